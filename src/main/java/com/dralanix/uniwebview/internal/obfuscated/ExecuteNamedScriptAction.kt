@@ -1,0 +1,13 @@
+package com.dralanix.uniwebview.internal.obfuscated
+
+class ExecuteNamedScriptAction(
+    private val key: String,
+    private val value: String,
+) : (ViewContainerState) -> Unit {
+    /**
+     * Both strings are passed on unchanged when the action runs.
+     */
+    override fun invoke(s: ViewContainerState) {
+        s.webView.executeScript(key, value)
+    }
+}

@@ -1,0 +1,12 @@
+package com.dralanix.uniwebview.internal.obfuscated
+
+/**
+ * Keeps the text until invoked; the toolbar changes only when the action runs.
+ */
+class SetGoBackButtonTextAction(
+    private val goBackButtonText: String,
+) : (ViewContainerState) -> Unit {
+    override fun invoke(s: ViewContainerState) {
+        s.toolbar.setGoBackButtonText(goBackButtonText)
+    }
+}

@@ -1,0 +1,13 @@
+package com.dralanix.uniwebview.internal.obfuscated
+
+/**
+ * Captures a flag name and value, applied to whichever state invokes it.
+ */
+class ToggleNamedFlagAction(
+    private val name: String,
+    private val enabled: Boolean,
+) : (ViewContainerState) -> Unit {
+    override fun invoke(s: ViewContainerState) {
+        s.webView.setFlag(name, enabled)
+    }
+}

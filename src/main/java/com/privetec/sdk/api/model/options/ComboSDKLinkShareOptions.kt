@@ -1,0 +1,12 @@
+package com.privetec.sdk.api.model.options
+
+/**
+ * Target is not a constructor property, so equals and copy ignore it; copies reset it to SYSTEM.
+ */
+data class ComboSDKLinkShareOptions(
+    var title: String? = "",
+    var text: String = "",
+    var linkUrl: String = "",
+    var linkCoverUrl: String? = "",
+    var scene: ComboSDKShareScene? = null
+): ComboSDKShareOptions()

@@ -1,0 +1,6 @@
+package com.privetec.sdk.combo
+
+/**
+ * Returns the same fixed "SdkCallback# " text, trailing space included, each time.
+ */
+internal val onQuitFailTag: () -> String = { "SdkCallback# " }

@@ -1,0 +1,10 @@
+package com.privetec.sdk.combo
+
+import com.privetec.sdk.combo.model.error.InternalError
+
+/**
+ * The message is built on each invoke, so error's string form is read then.
+ */
+internal class CallbackOnQuitFail2(private val error: InternalError) : () -> String {
+    override fun invoke(): String = "onQuitFail  = $error"
+}

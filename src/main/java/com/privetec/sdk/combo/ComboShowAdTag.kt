@@ -1,0 +1,10 @@
+package com.privetec.sdk.combo
+
+/**
+ * Returns the same "Combo#" value as the other tags on every call.
+ */
+object ShowAdTag {
+    operator fun invoke(): String {
+        return "Combo#"
+    }
+}

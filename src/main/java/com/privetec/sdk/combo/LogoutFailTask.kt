@@ -1,0 +1,18 @@
+package com.privetec.sdk.combo
+
+import com.privetec.sdk.combo.model.error.InternalError
+
+private class LogoutFailTask(private val error: InternalError) {
+    fun run() {
+
+
+
+
+
+
+
+        Callback.logoutListener?.onLogoutFail(error)
+        // Shares logoutListener with LogoutTask, and either task clears it for both.
+        Callback.logoutListener = null
+    }
+}

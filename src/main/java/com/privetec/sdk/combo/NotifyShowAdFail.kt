@@ -1,0 +1,14 @@
+package com.privetec.sdk.combo
+
+import com.privetec.sdk.combo.model.error.InternalError
+
+/**
+ * 播放广告错误时，通知已注册的 [ShowAdListener]
+ *
+ * @param error 错误信息
+ */
+internal fun notifyShowAdFail(error: InternalError) {
+    // Logged at error level; the listener stays registered, as in notifyShowAd.
+    PrivetecLog.e(ShowAdFailTag, ShowAdFailLogMessage(error))
+    Callback.showAdListener?.onShowAdFail(error)
+}

@@ -1,0 +1,10 @@
+package com.privetec.sdk.combo
+
+/**
+ * Shares the "SdkCallback# " prefix with the other callback log lines.
+ */
+internal object OnKickOutPrefix : () -> String {
+    override fun invoke(): String {
+        return "SdkCallback# "
+    }
+}

@@ -1,0 +1,12 @@
+package com.privetec.sdk.combo
+
+private class OpenShortLinkSuccessTask {
+    fun run(){
+
+
+
+        // Success passes no payload to the listener, only the notification.
+        Callback.openShortLinkListener?.onOpenShortLink()
+        Callback.openShortLinkListener = null
+    }
+}

@@ -1,0 +1,6 @@
+package com.privetec.sdk.combo
+
+/**
+ * SetupSuccess 的 Tag
+ */
+internal val SetupSuccessTag: () -> String = { "SdkCallback# " }

@@ -1,0 +1,6 @@
+package com.privetec.sdk.combo
+
+/**
+ * ShareFail 的 Tag
+ */
+internal val ShareFailTag: () -> String = { "SdkCallback# " }

@@ -1,0 +1,6 @@
+package com.privetec.sdk.combo
+
+/**
+ * Invoking this object yields the log tag, the same text as the other callback tags.
+ */
+private object UpdateAppSuccessTag : () -> String by { "SdkCallback# " }

@@ -1,0 +1,419 @@
+package com.privetec.sdk.combo.manager
+
+import android.app.Activity
+import android.content.Context
+import com.privetec.sdk.combo.Callback
+import com.privetec.sdk.combo.interfaces.IAd
+import com.privetec.sdk.combo.model.ClickAdEvent
+import com.privetec.sdk.combo.model.Module
+import com.privetec.sdk.combo.model.PreloadAdFailMessage
+import com.privetec.sdk.combo.model.PreloadSuccessMessage
+import com.privetec.sdk.combo.model.ShowAdCompletionEvent
+import com.privetec.sdk.combo.model.ShowAdFailMessage
+import com.privetec.sdk.combo.model.ShowAdSuccessMessage
+import com.privetec.sdk.combo.model.UserEvent
+import com.privetec.sdk.combo.model.ad.AdContext
+import com.privetec.sdk.combo.model.ad.AdInfo
+import com.privetec.sdk.combo.model.ad.ShowAdStatus
+import com.privetec.sdk.combo.model.error.Errors
+import com.privetec.sdk.combo.model.error.InternalError
+import com.privetec.sdk.combo.model.error.convert
+import com.privetec.sdk.combo.model.error.cause.FeatureNotAvailable
+import com.privetec.sdk.combo.model.error.cause.InvalidArgumentsError
+import com.privetec.sdk.combo.model.error.cause.ServerError
+import com.privetec.sdk.combo.model.error.cause.operation.AdError
+import com.privetec.sdk.combo.networking.ComboClient
+import com.privetec.sdk.combo.utils.LogUtils
+import com.privetec.sdk.core.bus.Bus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.util.EnumMap
+
+object AdsManager {
+
+    private val tag = "AdsManager"
+
+    /**
+     * Keyed by placement id. The linked map keeps insertion order, so the firstOrNull lookup on
+     * REWARDED returns the earliest entry whose external placement id matches.
+     */
+    private val cacheAdMap: MutableMap<String, AdInfo> = linkedMapOf()
+
+    /**
+     * Set by loadModules; preloadAd, showAd, setup and getCurrentAd throw
+     * UninitializedPropertyAccessException if that has not run first.
+     */
+    private lateinit var adMap: EnumMap<Module, IAd>
+
+    private interface UpdateAdInfoListener {
+        fun onFail(error: InternalError)
+        fun onSuccess(adInfo: AdInfo)
+    }
+
+
+    private fun getAdImpression(activity: Activity, info: AdInfo, retried: Boolean = false, scenarioId: String = "") {
+        LogUtils.debug({ tag }, {
+            "call getAdImpression(...)"
+        })
+
+        // The platform is read before the coroutine starts and is sent as the origin platform.
+        val originAdPlatform = getCurrentAd()?.getAdPlatform() ?: ""
+        // An empty ticket fails at once, before any network request.
+        if (info.getAdTicket().isEmpty()) {
+            val error = Errors.create(InvalidArgumentsError("AdInfo.adTicket"))
+            Callback.onShowAdFail(error)
+            return
+        }
+
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
+                val impressionId = ComboClient.getAdImpression(info.getAdTicket(), originAdPlatform, scenarioId)
+                LogUtils.debug({ tag }, {
+                    "getAdImpression success = $impressionId"
+                })
+                // The impression id is written into the cached instance when one exists, so the
+                // REWARDED handler later finds it on the same object.
+                val adInfo = updateAdImpressionId(info, impressionId)
+                getCurrentAd()?.showAd(activity, adInfo)
+            } catch (e: InternalError) {
+                // An invalid ticket is refreshed once, then the impression is requested again
+                if (!retried && isAdTicketInvalid(e)) {
+                    // The retried call gets the refreshed info, and passing true stops a second
+                    // refresh: a repeated invalid ticket goes to onShowAdFail.
+                    updateAdInfo(info, object : UpdateAdInfoListener {
+                        override fun onFail(error: InternalError) {
+                            Callback.onShowAdFail(error)
+                        }
+
+                        override fun onSuccess(adInfo: AdInfo) {
+                            getAdImpression(activity, adInfo, true, scenarioId)
+                        }
+                    })
+                } else {
+                    Callback.onShowAdFail(e)
+                }
+            }
+        }
+    }
+
+    private fun getAdInfoFromCache(placementId: String): AdInfo? {
+        //获取缓存广告对象
+        val info = cacheAdMap[placementId]
+        //判断是否过期
+        if (info != null && info.isExternalPlacementIdExpired()) {
+            return null
+        }
+        return info
+    }
+
+    private fun getCurrentAd(): IAd? {
+        // EnumMap iterates in Module ordinal order, so only the lowest-ordinal module preloads and
+        // shows ads, while setup runs every module.
+        return adMap.values.firstOrNull()
+    }
+
+    private fun isAdTicketInvalid(error: InternalError): Boolean {
+        val serverError = error.convert<ServerError>()
+        // Only this server error code triggers a ticket refresh; any other error, or one that is
+        // not a ServerError, gives false.
+        return serverError?.error == "ad_ticket_invalid"
+    }
+
+    private fun postClickAdEvent(message: ShowAdSuccessMessage) {
+        val event = ClickAdEvent(
+            adNetworkPlatform = message.adNetworkPlatform,
+            mediationAdSourceId = message.adSourceId,
+            mediationPlatform = message.mediationPlatform,
+            comboId = IdPManager.getUser()?.getComboId() ?: "",
+            type = message.adType,
+            ecpm = message.ecpm,
+            bidCurrencyType = message.currencyType,
+        )
+        Bus.post(event)
+    }
+
+    private fun postShowAdCompletionEvent(message: ShowAdSuccessMessage) {
+        val event = ShowAdCompletionEvent(
+            adNetworkPlatform = message.adNetworkPlatform,
+            mediationAdSourceId = message.adSourceId,
+            mediationPlatform = message.mediationPlatform,
+            type = message.adType,
+            comboId = IdPManager.getUser()?.getComboId() ?: "",
+            ecpm = message.ecpm,
+            bidCurrencyType = message.currencyType
+        )
+        Bus.post(event)
+    }
+
+    private fun removeAdFromCache(externalPlacementId: String) {
+        // filter builds a separate map, so the keys are removed without changing cacheAdMap while
+        // it is being iterated.
+        val removeMap = cacheAdMap.filter {
+            it.value.getExternalPlacementId() == externalPlacementId
+        }
+        cacheAdMap.keys.removeAll(removeMap.keys)
+    }
+
+    private fun updateAd(newAd: AdInfo): AdInfo {
+        val oldAd = cacheAdMap[newAd.getPlacementId()]
+        // The cached instance is updated in place, so other fields already on it, such as the
+        // impression id, keep their old values.
+        val adInfo = oldAd?.apply {
+            setExternalPlacementId(newAd.getExternalPlacementId())
+            setAdTicket(newAd.getAdTicket())
+            setExpiresAt(newAd.getExpiresAt())
+        } ?: newAd
+
+        cacheAdMap[adInfo.getPlacementId()] = adInfo
+        return adInfo
+    }
+
+    private fun updateAdImpressionId(ad: AdInfo, impressionId: String): AdInfo {
+        val adInfo = cacheAdMap[ad.getPlacementId()]?.apply {
+            setImpressionId(impressionId)
+        } ?: ad
+
+        cacheAdMap[adInfo.getPlacementId()] = adInfo
+        return adInfo
+    }
+
+    private fun updateAdInfo(info: AdInfo, listener: UpdateAdInfoListener) {
+        LogUtils.debug({ tag }, {
+            "call updateAdInfo(...)"
+        })
+        val adPlatform = getCurrentAd()?.getAdPlatform() ?: ""
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
+                val newAd = ComboClient.updateAdInfo(info.getPlacementId(), adPlatform)
+                listener.onSuccess(updateAd(newAd))
+            } catch (e: InternalError) {
+                listener.onFail(e)
+            }
+        }
+    }
+
+    private suspend fun verifyAdImpression(adInfo: AdInfo, originAdPlatform: String, context: AdContext? = null) {
+        LogUtils.info({ tag }, {
+            "call verifyAdImpression(adInfo: $adInfo, originAdPlatform: $originAdPlatform)"
+        }, isReport = true)
+
+        // Both the impression id and the ticket must be non-empty; otherwise the reward is
+        // reported as a failure without contacting the server.
+        if (adInfo.getImpressionId().isEmpty() || adInfo.getAdTicket().isEmpty()) {
+            val error = Errors.create(
+                InvalidArgumentsError(
+                    "AdInfo",
+                    adInfo.toString()
+                )
+            )
+            Callback.onShowAdFail(error)
+            return
+        }
+        try {
+            val adPlatform = getCurrentAd()?.getAdPlatform() ?: ""
+
+            val verifications = ComboClient.verifyAdImpression(
+                adInfo.getImpressionId(),
+                adPlatform,
+                adInfo.getAdTicket(),
+                originAdPlatform,
+                context
+            )
+            LogUtils.debug({ tag }, {
+                "verifyAdImpression success verifications = $verifications"
+            })
+
+            // REWARDED reaches the caller only after the server returns verifications, not
+            // directly from the ad module's message.
+            Callback.onShowAd(ShowAdStatus.REWARDED, verifications)
+
+        } catch (e: InternalError) {
+            LogUtils.debug({ tag }, {
+                "verifyAdImpression failed e = ${e.toLoggingString()}"
+            }, isReport = true)
+            Callback.onShowAdFail(e)
+        }
+    }
+
+    internal fun loadModules(adMap: EnumMap<Module, IAd>) {
+        this.adMap = adMap
+        // Registration turns on the @Subscribe handlers below; onDestroy unregisters them.
+        Bus.register(this)
+    }
+
+    fun onDestroy() {
+        LogUtils.debug({ tag }, {
+            "onDestroy"
+        })
+        Bus.unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPreloadAdFail(event: PreloadAdFailMessage) {
+        LogUtils.debug({ tag }, {
+            "onPreloadAdFail event = ${event.toLoggingString()}"
+        }, isReport = true)
+
+        // Only placement configuration errors are captured as warnings; every error is still
+        // forwarded to the caller.
+        if (event.error.convert<AdError>()?.type == AdError.ErrorType.PLACEMENT_ID_CONFIG_ERROR) {
+            ErrorTrackingManager.captureWarning(event.error)
+        }
+
+        Callback.onPreloadFail(event.error)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPreloadSuccess(event: PreloadSuccessMessage) {
+        LogUtils.debug({ tag }, {
+            "onPreloadSuccess event = ${event.toLoggingString()}"
+        }, isReport = true)
+
+        Callback.onPreloadAd(event.placemenId)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowAdFail(event: ShowAdFailMessage) {
+        LogUtils.debug({ tag }, {
+            "onShowAdFail event = ${event.toLoggingString()}"
+        }, isReport = true)
+
+        if (event.error.convert<AdError>()?.type == AdError.ErrorType.PLACEMENT_ID_CONFIG_ERROR) {
+            ErrorTrackingManager.captureWarning(event.error)
+        }
+
+        Callback.onShowAdFail(event.error)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowAdSuccess(showAdSuccessMessage: ShowAdSuccessMessage) {
+        LogUtils.debug({ tag }, {
+            "onShowAdSuccess showAdSuccessMessage = ${showAdSuccessMessage.toLoggingString()}"
+        }, isReport = true)
+
+        val showAdStatus = showAdSuccessMessage.showAdStatus
+        when (showAdStatus) {
+            ShowAdStatus.START -> {
+                Callback.onShowAd(showAdStatus)
+            }
+
+            ShowAdStatus.REWARDED -> {
+                // The message carries the external placement id, so the cache is searched by that
+                // field. If nothing matches, no reward or failure callback is sent.
+                CoroutineScope(Dispatchers.IO).launch {
+                    postShowAdCompletionEvent(showAdSuccessMessage)
+                    val adInfo = cacheAdMap.values.firstOrNull {
+                        it.getExternalPlacementId() == showAdSuccessMessage.placementId
+                    } ?: return@launch
+                    // The entry, and any other entry with the same external placement id, is
+                    // dropped before verification, so the next show or preload fetches a fresh
+                    // ticket.
+                    removeAdFromCache(adInfo.getExternalPlacementId())
+                    verifyAdImpression(adInfo, showAdSuccessMessage.adNetworkPlatform.toString())
+                }
+            }
+
+            ShowAdStatus.CLICKED -> {
+                postClickAdEvent(showAdSuccessMessage)
+                Callback.onShowAd(showAdStatus)
+            }
+
+            ShowAdStatus.CLOSED -> {
+                Callback.onShowAd(showAdStatus)
+            }
+
+            else -> {}
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserCleared(event: UserEvent.Cleared) {
+        LogUtils.info("AdsManager", "onUserCleared")
+        // Cached tickets are dropped with the user, so the next preload or show requests new ad
+        // info.
+        cacheAdMap.clear()
+    }
+
+    fun preloadAd(activity: Activity, placementId: String, scenarioId: String) {
+        LogUtils.debug({ tag }, {
+            "preloadAd placementId = $placementId, scenarioId = $scenarioId"
+        }, isReport = true)
+
+        // With no ad modules loaded, the call fails with FeatureNotAvailable.
+        if (adMap.isEmpty()) {
+            LogUtils.error(tag, "preloadAd adMap is empty", isReport = true)
+            Callback.onPreloadFail(InternalError(FeatureNotAvailable()))
+            return
+        }
+
+        // 检查广告缓存
+        val cacheAdInfo = getAdInfoFromCache(placementId)
+        if (cacheAdInfo != null) {
+            LogUtils.debug({ tag }, {
+                "preloadAd cacheAdInfo = ${cacheAdInfo.toLoggingString()}"
+            }, isReport = true)
+            // Cached info is handed to the module without a network request.
+            getCurrentAd()?.preloadAd(activity, cacheAdInfo)
+            return
+        }
+
+        val originAdPlatform = getCurrentAd()?.getAdPlatform() ?: ""
+        // 缓存没有数据则请求广告数据
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
+                // The fetched info is passed through updateAd, so it merges into any existing
+                // cached object for this placement.
+                val adInfo = updateAd(ComboClient.getAdInfo(placementId, originAdPlatform, scenarioId))
+                getCurrentAd()?.preloadAd(activity, adInfo)
+            } catch (e: InternalError) {
+                Callback.onPreloadFail(e)
+            }
+        }
+    }
+
+    fun setup(context: Context, thinkingDataDistinctId: String) {
+        adMap.forEach { entry: Map.Entry<Module, IAd> ->
+            entry.value.setup(context, thinkingDataDistinctId)
+        }
+    }
+
+    fun showAd(activity: Activity, placementId: String, scenarioId: String) {
+        LogUtils.debug({ tag }, {
+            "showAd placementId = $placementId, scenarioId = $scenarioId"
+        }, isReport = true)
+
+        if (adMap.isEmpty()) {
+            LogUtils.error(tag, "showAd adMap is empty")
+            Callback.onShowAdFail(InternalError(FeatureNotAvailable()))
+            return
+        }
+
+        // 检查广告缓存
+        val cacheAdInfo = getAdInfoFromCache(placementId)
+        if (cacheAdInfo != null) {
+            LogUtils.debug({ tag }, {
+                "showAd cacheAdInfo = ${cacheAdInfo.toLoggingString()}"
+            }, isReport = true)
+            // A cached entry still needs a fresh impression id before each show.
+            getAdImpression(activity, cacheAdInfo, scenarioId = scenarioId)
+            return
+        }
+
+        val originAdPlatform = getCurrentAd()?.getAdPlatform() ?: ""
+        LogUtils.debug({ tag }, {
+            "showAd No cached data, request ad data"
+        })
+        // 缓存没有数据则请求广告数据
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
+                val adInfo = updateAd(ComboClient.getAdInfo(placementId, originAdPlatform, scenarioId))
+                getAdImpression(activity, adInfo, scenarioId = scenarioId)
+            } catch (e: InternalError) {
+                Callback.onShowAdFail(e)
+            }
+        }
+    }
+}

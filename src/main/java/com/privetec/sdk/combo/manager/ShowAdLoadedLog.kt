@@ -1,0 +1,12 @@
+package com.privetec.sdk.combo.manager
+
+import com.privetec.sdk.combo.model.ad.AdInfo
+
+/**
+ * Builds the loaded-ad message from the given AdInfo when invoked.
+ */
+internal class ShowAdLoadedLog(
+    private val it: AdInfo
+): () -> String? {
+    override fun invoke(): String = "ad is loaded adInfo = $it "
+}

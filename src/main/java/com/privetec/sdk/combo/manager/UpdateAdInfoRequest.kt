@@ -1,0 +1,30 @@
+package com.privetec.sdk.combo.manager
+
+import com.privetec.sdk.combo.model.ad.AdInfo
+import com.privetec.sdk.combo.model.error.InternalError
+import com.privetec.sdk.combo.networking.ComboClient
+import com.privetec.sdk.combo.utils.LogUtils
+
+/**
+ * 请求广告信息并更新本地广告
+ */
+internal suspend fun updateAdInfoRequest(
+    adInfo: AdInfo, originAdPlatform: String, listener: AdsManager.UpdateAdInfoListener,
+) {
+    try {
+        // IdPManager.user!! throws NullPointerException when no user is set; only InternalError is
+        // caught, so then neither listener callback runs.
+        val highFloorAdInfo = ComboClient.requestRewardedAd(
+            placementId = adInfo.placementId,
+            originAdPlatform = originAdPlatform,
+            identityToken = IdPManager.user!!.identityToken,
+            isRefresh = false
+        )
+        LogUtils.debug({ "AdsManager" }, { "updateAdInfo success, adInfo = $highFloorAdInfo" }, true)
+        val updatedAdInfo = AdsManager.updateAd(highFloorAdInfo)
+        listener.onSuccess(updatedAdInfo)
+    } catch (e: InternalError) {
+        LogUtils.error({ "AdsManager" }, { "updateAdInfo fail = $e" }, true)
+        listener.onFail(e)
+    }
+}

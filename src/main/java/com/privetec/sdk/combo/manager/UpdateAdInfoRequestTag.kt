@@ -1,0 +1,8 @@
+package com.privetec.sdk.combo.manager
+
+/**
+ * Same "AdsManager" tag as every other tag object here.
+ */
+internal object UpdateAdInfoRequestTag: () -> String {
+    override fun invoke(): String = "AdsManager"
+}

@@ -1,0 +1,16 @@
+package com.privetec.sdk.combo.model.account
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class UCCredential(
+    @SerializedName("sid") val sid: String
+) : Credential() {
+    companion object {
+        const val IDP = "uc"
+    }
+
+    override fun getIdp() = IdP.UC.domain
+}

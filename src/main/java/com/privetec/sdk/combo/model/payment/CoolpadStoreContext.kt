@@ -1,0 +1,8 @@
+package com.privetec.sdk.combo.model.payment
+
+internal class CoolpadStoreContext: StoreContext() {
+    /**
+     * Constant store key, returned by a getter with no backing field.
+     */
+    override val store: String get() = "coolpad"
+}

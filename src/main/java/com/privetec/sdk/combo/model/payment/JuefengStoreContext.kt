@@ -1,0 +1,10 @@
+package com.privetec.sdk.combo.model.payment
+
+class JuefengStoreContext : StoreContext() {
+    /**
+     * Always returns "juefeng"; the result never depends on instance state.
+     */
+    override fun getStore(): String {
+        return "juefeng"
+    }
+}

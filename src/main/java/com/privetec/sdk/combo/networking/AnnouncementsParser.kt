@@ -1,0 +1,33 @@
+package com.privetec.sdk.combo.networking
+
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import com.privetec.sdk.combo.networking.model.GetAnnouncements
+import com.privetec.sdk.combo.utils.printStackTrace
+import com.privetec.sdk.core.utils.JsonErrorLog
+import com.privetec.sdk.core.utils.JsonParseErrorLog
+import i5.Function1
+
+/**
+ * Turns a raw JSON body into the announcement list; the caller never receives null for the list.
+ */
+internal object AnnouncementsParser :
+    Function1<String, List<GetAnnouncements.AnnouncementItem>> {
+
+    override fun invoke(it: String): List<GetAnnouncements.AnnouncementItem> {
+        val response = try {
+            // Both catch blocks log and then fall through to null, so no exception leaves this
+            // try.
+            Gson().fromJson<GetAnnouncements.Response>(it, AnnouncementsResponseType().type)
+        } catch (e: JsonParseException) {
+            JsonParseErrorLog(e).printStackTrace()
+            null
+        } catch (e: Exception) {
+            JsonErrorLog(e).printStackTrace()
+            null
+        }
+
+        // A response without an announcements field yields an empty list.
+        return response!!.announcements ?: emptyList()
+    }
+}

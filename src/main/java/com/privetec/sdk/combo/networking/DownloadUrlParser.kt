@@ -1,0 +1,35 @@
+package com.privetec.sdk.combo.networking
+
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import com.privetec.sdk.combo.networking.model.DownloadUrl
+import com.privetec.sdk.combo.utils.printStackTrace
+import com.privetec.sdk.core.utils.JsonErrorLog
+import com.privetec.sdk.core.utils.JsonParseErrorLog
+import i5.Function1
+
+/**
+ * Every failure path ends as "", so callers should test for empty rather than null.
+ */
+internal object DownloadUrlParser : Function1<String, String> {
+
+    override fun invoke(it: String): String {
+        val response = try {
+            // JsonParseException is caught before Exception so that parse errors get their own log
+            // type.
+            Gson().fromJson<DownloadUrl.Response>(it, DownloadUrlResponseType().type)
+        } catch (e: JsonParseException) {
+            JsonParseErrorLog(e).printStackTrace()
+            null
+        } catch (e: Exception) {
+            JsonErrorLog(e).printStackTrace()
+            null
+        }
+
+        if (response is DownloadUrl.Response) {
+            // A body such as "{}" parses but has no downloadUrl, and also yields "".
+            return response.downloadUrl ?: ""
+        }
+        return ""
+    }
+}

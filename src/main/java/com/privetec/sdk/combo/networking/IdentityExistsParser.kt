@@ -1,0 +1,31 @@
+package com.privetec.sdk.combo.networking
+
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import com.privetec.sdk.combo.networking.model.IdentityExists
+import com.privetec.sdk.combo.utils.printStackTrace
+import com.privetec.sdk.core.utils.JsonErrorLog
+import com.privetec.sdk.core.utils.JsonParseErrorLog
+import i5.Function1
+
+/**
+ * Reduces the response body to its single exists flag.
+ */
+internal object IdentityExistsParser : Function1<String, Boolean> {
+
+    override fun invoke(it: String): Boolean {
+        val response = try {
+            // JsonParseException is caught before Exception so that parse errors get their own log
+            // type.
+            Gson().fromJson<IdentityExists.Response>(it, IdentityExistsResponseType().type)
+        } catch (e: JsonParseException) {
+            JsonParseErrorLog(e).printStackTrace()
+            null
+        } catch (e: Exception) {
+            JsonErrorLog(e).printStackTrace()
+            null
+        }
+
+        return response!!.exists
+    }
+}

@@ -1,0 +1,14 @@
+package com.privetec.sdk.combo.networking
+
+import com.privetec.sdk.combo.networking.model.LinkIdentity
+import com.privetec.sdk.core.utils.toJson
+import i5.a_2
+
+internal class LinkIdentityMessage(private val request: LinkIdentity.Request) :
+    a_2<String> {
+
+    override fun invoke(): String {
+        // The whole request is serialized to JSON, so every request field appears in the message.
+        return "linkIdentity:" + request.toJson()
+    }
+}

@@ -1,0 +1,9 @@
+package com.privetec.sdk.combo.networking
+
+import com.google.gson.reflect.TypeToken
+import com.privetec.sdk.combo.networking.model.GetParameters
+
+/**
+ * Subclassing TypeToken keeps the generic type argument available to Gson at runtime.
+ */
+internal class ParametersResponseType : TypeToken<GetParameters.Response>()

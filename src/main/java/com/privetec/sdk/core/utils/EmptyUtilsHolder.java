@@ -1,0 +1,7 @@
+package com.privetec.sdk.core.utils;
+
+/**
+ * Holds nothing: no fields, no methods, and it cannot be extended.
+ */
+public final class EmptyUtilsHolder {
+}
