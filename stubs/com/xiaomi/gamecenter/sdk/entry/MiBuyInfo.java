@@ -1,0 +1,33 @@
+// Stand-in for com.xiaomi.gamecenter.sdk.entry.MiBuyInfo (Xiaomi game-center SDK, vendor-only).
+package com.xiaomi.gamecenter.sdk.entry;
+
+/** What MiCommplatform.miUniPay charges for: the game's order id, its user info and the amount. */
+public class MiBuyInfo {
+  private String cpOrderId;
+  private String cpUserInfo;
+  private int amount;
+
+  public String getCpOrderId() {
+    return cpOrderId;
+  }
+
+  public void setCpOrderId(String cpOrderId) {
+    this.cpOrderId = cpOrderId;
+  }
+
+  public String getCpUserInfo() {
+    return cpUserInfo;
+  }
+
+  public void setCpUserInfo(String cpUserInfo) {
+    this.cpUserInfo = cpUserInfo;
+  }
+
+  public int getAmount() {
+    return amount;
+  }
+
+  public void setAmount(int amount) {
+    this.amount = amount;
+  }
+}
