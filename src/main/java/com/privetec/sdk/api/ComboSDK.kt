@@ -118,7 +118,7 @@ class ComboSDK private constructor() {
          */
         @JvmStatic
         val userId: String
-            get() = Combo.userId
+            get() = Combo.getUserId()
     }
 
 
@@ -172,8 +172,8 @@ class ComboSDK private constructor() {
      *
      */
     fun setup(activity: Activity, options: ComboSDKSetupOptions, listener: ComboSDKSetupListener) {
-        // options.convert() maps the public setup options to Combo's model before setup starts.
-        Combo.setup(activity, options.convert(), convertListener(listener))
+        // convert(options) maps the public setup options to Combo's model before setup starts.
+        Combo.setup(activity, convert(options), convertListener(listener))
     }
 
 
@@ -199,7 +199,7 @@ class ComboSDK private constructor() {
         // Only AbstractMethodError is caught. The report is dropped with a printed stack trace
         // instead of crashing the game, and any other exception still reaches the caller.
         try {
-            Combo.reportCreateRole(roleInfo.convert())
+            Combo.reportCreateRole(convert(roleInfo))
         } catch (e: AbstractMethodError) {
             e.printStackTrace()
         }
@@ -213,7 +213,7 @@ class ComboSDK private constructor() {
     fun reportEnterGame(roleInfo: ComboSDKRoleInfo) {
         // Same guard as reportCreateRole: only AbstractMethodError is swallowed.
         try {
-            Combo.reportEnterGame(roleInfo.convert())
+            Combo.reportEnterGame(convert(roleInfo))
         } catch (e: AbstractMethodError) {
             e.printStackTrace()
         }
@@ -244,7 +244,7 @@ class ComboSDK private constructor() {
      */
     fun isFeatureAvailable(feature: ComboSDKFeature): Boolean {
         // The public feature enum is converted to Combo's own feature type before the check.
-        return Combo.isFeatureAvailable(feature.convert())
+        return Combo.isFeatureAvailable(convert(feature))
     }
 
 
@@ -338,7 +338,7 @@ class ComboSDK private constructor() {
      * @return SDK 版本号
      */
     val version: String
-        get() = Combo.getVersion()
+        get() = Combo.version
 
 
     /**
@@ -427,7 +427,7 @@ class ComboSDK private constructor() {
     fun onRequestPermissionsResult(
         activity: Activity,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         Combo.onRequestPermissionsResult(activity, requestCode, permissions, grantResults)
@@ -471,7 +471,7 @@ class ComboSDK private constructor() {
      * @return 游戏 ID
      */
     val gameId: String
-        get() = Combo.getGameId()
+        get() = Combo.gameId
 
 
     /**
@@ -498,7 +498,7 @@ class ComboSDK private constructor() {
      * @return 发行商
      */
     val distro: String
-        get() = Combo.getDistro()
+        get() = Combo.distro
 
 
     /**
@@ -507,7 +507,7 @@ class ComboSDK private constructor() {
      * @return 参数列表
      */
     val parameters: Map<String, Any>
-        get() = Combo.getParameters()
+        get() = Combo.parameters
 
 
     /**
@@ -518,7 +518,7 @@ class ComboSDK private constructor() {
     val loginInfo: ComboSDKLoginInfo?
         get() {
             // Returns null when Combo has no login data, for example before a successful login.
-            val loginData = Combo.getLoginInfo() ?: return null
+            val loginData = Combo.loginInfo ?: return null
             // Only comboId, identityToken and idp are copied into the public ComboSDKLoginInfo.
             return ComboSDKLoginInfo(loginData.comboId, loginData.identityToken, loginData.idp)
         }
@@ -544,8 +544,8 @@ class ComboSDK private constructor() {
      * 更新游戏内资源
      */
     fun updateGame(activity: Activity, options: ComboSDKUpdateGameOptions, listener: ComboSDKUpdateGameListener) {
-        // options.convert() maps the public update options to Combo's model.
-        Combo.updateGame(activity, options.convert(), convertListener(listener));
+        // convert(options) maps the public update options to Combo's model.
+        Combo.updateGame(activity, convert(options), convertListener(listener));
     }
 
 
@@ -684,8 +684,8 @@ class ComboSDK private constructor() {
      * @param listener 回调
      */
     fun share(activity: Activity, options: ComboSDKShareOptions, listener: ComboSDKShareListener) {
-        // options.convert() maps the share options to Combo's model before sharing.
-        Combo.share(activity, options.convert(), convertListener(listener))
+        // convert(options) maps the share options to Combo's model before sharing.
+        Combo.share(activity, convert(options), convertListener(listener))
     }
 
     /**

@@ -38,7 +38,7 @@ class ComboSDKSplashActivity: Activity(){
             } else {
                 IMAGE_PREFIX
             }
-            val drawable: Drawable? = getDrawable(prefix, this)
+            val drawable: Drawable? = prefix.getDrawable(this)
 
             super.onCreate(savedInstanceState)
 
@@ -47,10 +47,10 @@ class ComboSDKSplashActivity: Activity(){
                 setFullScreen(this)
             }
             window?.run {
-                extendIntoNotchArea(this)
+                extendIntoNotchArea()
             }
 
-            findViewById<ImageView>(R.id.combo_splash_view).run {
+            findViewById<ImageView>(R.id.combo_splash_view)!!.run {
                 background = drawable
             }
             // Without a splash image the game starts right away
@@ -92,7 +92,7 @@ class ComboSDKSplashActivity: Activity(){
         intent.action = GAME_MAIN_ACTION
         // Limiting the intent to this package keeps the action from resolving to another app.
         intent.`package` = packageName
-        startSafeActivity(this, intent)
+        startSafeActivity(intent)
         // Called right after starting the game so the switch fades. finish removes the splash from
         // the back stack.
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

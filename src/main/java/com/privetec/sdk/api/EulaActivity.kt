@@ -83,13 +83,13 @@ class EulaActivity : BaseActivity() {
     }
 
     private fun setClickButton() {
-        findViewById<ComboButton>(R.id.btn_agree).setOnClickListener {
+        findViewById<ComboButton>(R.id.btn_agree)!!.setOnClickListener {
             if (!isButtonClicked) {
                 isButtonClicked = true
                 LogUtils.info({ tag }) { "refuseButton click is_agree_game_eula set true" }
                 Eula.agree()
-                Eula.clickAgreeBtn = true
-                findViewById<View>(R.id.ll_eula_main).visibility = View.GONE
+                Eula.setClickAgreeBtn(true)
+                findViewById<View>(R.id.ll_eula_main)!!.visibility = View.GONE
                 startIntentActivity()
                 // Sticky, so subscribers that register after the main activity starts still
                 // receive the event.
@@ -98,7 +98,7 @@ class EulaActivity : BaseActivity() {
             }
         }
 
-        findViewById<ComboButton>(R.id.btn_refuse).setOnClickListener {
+        findViewById<ComboButton>(R.id.btn_refuse)!!.setOnClickListener {
             if (!isButtonClicked) {
                 isButtonClicked = true
                 LogUtils.info({ tag }) { "refuseButton click is_agree_game_eula set false" }
@@ -136,8 +136,8 @@ class EulaActivity : BaseActivity() {
         LogUtils.info({ tag }) { "gameEulaTitle = $gameEulaTitle" }
         LogUtils.info({ tag }) { "gameEulaContent = $gameEulaContent" }
 
-        findViewById<TextView>(R.id.tv_title).text = gameEulaTitle
-        val messageText = findViewById<TextView>(R.id.tv_eula).apply {
+        findViewById<TextView>(R.id.tv_title)!!.text = gameEulaTitle
+        val messageText = findViewById<TextView>(R.id.tv_eula)!!.apply {
             // 点击时的高亮颜色设为透明
             highlightColor = Color.TRANSPARENT
             // 长按无反应
@@ -151,7 +151,7 @@ class EulaActivity : BaseActivity() {
 
         // Paragraph tags become line breaks, e.g. "<p>a</p><p>b</p>" becomes "a<br/>b<br/>".
         val plainContent = gameEulaContent.replace("<p>", "").replace("</p>", "<br/>")
-        val string = SpannableString(html(plainContent))
+        val string = SpannableString(plainContent.html())
         setContentColor(string)
         val linkTextColor = setLinkTextColor(string)
         messageText.movementMethod = LinkClickMethod { url ->
@@ -192,9 +192,9 @@ class EulaActivity : BaseActivity() {
 
     private fun showEulaUI() {
         // Requires setContentView to have run first, because findViewById reads that layout.
-        findViewById<View>(R.id.ll_eula_main).visibility = View.VISIBLE
+        findViewById<View>(R.id.ll_eula_main)!!.visibility = View.VISIBLE
         setClickButton()
-        setEulaContent(Eula.title, Eula.content)
+        setEulaContent(Eula.getTitle(), Eula.getContent())
     }
 
     private fun startIntentActivity() {
@@ -273,7 +273,7 @@ class EulaActivity : BaseActivity() {
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Updates getIntent so later reads see the newest intent.
         setIntent(intent)

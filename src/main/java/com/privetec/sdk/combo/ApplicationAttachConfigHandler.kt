@@ -4,10 +4,10 @@ import android.content.Context
 import com.privetec.sdk.combo.parmeters.GlobalParameters
 import com.privetec.sdk.combo.utils.Variant
 
-private class ApplicationAttachConfigHandler(
+internal class ApplicationAttachConfigHandler(
     private val combo: Combo,
     private val base: Context
-) : (configuration: Configuration.BuildConfigInfo) -> Unit {
+) : (Configuration.BuildConfigInfo) -> Unit {
 
     /**
      * Sets Combo.distro, then initialises GlobalParameters, then loads the modules, and sets the

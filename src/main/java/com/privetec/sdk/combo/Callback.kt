@@ -16,7 +16,8 @@ internal object Callback {
     /**
      * Every dispatch below follows one rule. The listener is read when the main-scope coroutine
      * runs, not when the on* method is called. It is invoked at most once and then cleared, so
-     * each registration receives exactly one result.
+     * each registration receives exactly one result. The show-ad and kick-out listeners are the
+     * exception: they stay registered and hear every status change.
      */
     const val tag = "SdkCallback# "
 
@@ -24,23 +25,23 @@ internal object Callback {
      * Each operation has a single slot. Registering a second listener before the first result
      * arrives replaces it, and only the newer listener is notified.
      */
-    private var setupListener: SetupListener? = null
-    private var loginListener: LoginListener? = null
-    private var logoutListener: LogoutListener? = null
-    private var quitListener: QuitListener? = null
-    private var showAdListener: ShowAdListener? = null
-    private var shareListener: ShareListener? = null
-    private var purchaseListener: PurchaseListener? = null
-    private var complainListener: ComplainListener? = null
-    private var kickOutListener: KickOutListener? = null
-    private var preloadListener: PreloadAdListener? = null
-    private var getAnnouncementsListener: GetAnnouncementsListener? = null
-    private var checkAnnouncementsListener: CheckAnnouncementsListener? = null
-    private var openAnnouncementsListener: OpenAnnouncementsListener? = null
-    private var openShortLinkListener: OpenShortLinkListener? = null
-    private var updateGameListener: UpdateGameListener? = null
-    private var updateAppListener: UpdateAppListener? = null
-    private var redeemGiftCodeListener: RedeemGiftCodeListener? = null
+    internal var setupListener: SetupListener? = null
+    internal var loginListener: LoginListener? = null
+    internal var logoutListener: LogoutListener? = null
+    internal var quitListener: QuitListener? = null
+    internal var showAdListener: ShowAdListener? = null
+    internal var shareListener: ShareListener? = null
+    internal var purchaseListener: PurchaseListener? = null
+    internal var complainListener: ComplainListener? = null
+    internal var kickOutListener: KickOutListener? = null
+    internal var preloadListener: PreloadAdListener? = null
+    internal var getAnnouncementsListener: GetAnnouncementsListener? = null
+    internal var checkAnnouncementsListener: CheckAnnouncementsListener? = null
+    internal var openAnnouncementsListener: OpenAnnouncementsListener? = null
+    internal var openShortLinkListener: OpenShortLinkListener? = null
+    internal var updateGameListener: UpdateGameListener? = null
+    internal var updateAppListener: UpdateAppListener? = null
+    internal var redeemGiftCodeListener: RedeemGiftCodeListener? = null
 
     fun onSetupSuccess(distro: String,
                        gameId: String,
@@ -52,35 +53,17 @@ internal object Callback {
         // runs decides who is notified.
         MainScope().launch {
             //初始化成功
-            setupListener?.setupSuccess(
-                SetupResult(
-                    distro = distro,
-                    gameId = gameId,
-                    sdkVersion = sdkVersion,
-                    thinkingDataSuperProperties = thinkingDataSuperProperties
-                )
-            )
-            // Clearing happens after the callback returns. A listener registered from inside
-            // setupSuccess is therefore removed by this line.
-            setSetupListener(null)
+            notifySetupSuccess(distro, gameId, sdkVersion, thinkingDataSuperProperties)
         }
     }
 
     fun onSetupFail(internalError: InternalError) {
         LogUtils.debug({ tag }, { "onSetupFail" }, true)
         MainScope().launch {
-            // The finally block clears the listener even if ErrorHandler.handle or setupFail
-            // throws. The success path has no such guard, so a throw there leaves the listener
-            // registered.
+            // The finally block clears the listener even if onSetupFail throws. The success path
+            // has no such guard, so a throw there leaves the listener registered.
             try {
-                //错误统一处理，根据错误码进行对应提示，接入方自行实现
-                ErrorHandler.handle(internalError)
-                setupListener?.setupFail(
-                    SdkError(
-                        code = internalError.code.code,
-                        message = internalError.message
-                    )
-                )
+                notifySetupFail(internalError)
             } finally {
                 setSetupListener(null)
             }
@@ -90,40 +73,19 @@ internal object Callback {
     fun onLoginSuccess(user: User) {
         LogUtils.debug({ tag }, { "$user" })
         MainScope().launch {
-            loginListener?.loginSuccess(
-                LoginResult(
-                    token = user.token,
-                    comboId = user.comboId,
-                    gameId = Config.sAppId ?: "",
-                    uid = user.uid,
-                    userName = user.userName,
-                    verified = user.verified,
-                    verifiedTips = user.verifiedTip ?: "",
-                    age = user.age ?: -1,
-                    isVisitor = user.isVisitor
-                )
-            )
-            setLoginListener(null)
+            LoginSuccessTask(user).run()
         }
     }
 
     fun onLoginFail(internalError: InternalError) {
         LogUtils.debug({ tag }, { "error: $internalError" }, true)
         MainScope().launch {
-            // The finally block clears the listener even if the shared error handling or loginFail
-            // throws.
+            // The finally block clears the listener even if onLoginFail throws.
             try {
-                //错误统一处理，根据错误码进行对应提示，接入方自行实现
-                ErrorHandler.handle(internalError)
-                loginListener?.loginFail(
-                    SdkError(
-                        code = internalError.code.code,
-                        message = internalError.message
-                    )
-                )
+                LoginFailTask(internalError).run()
             } finally {
-                // This runs after loginFail returns, so a login listener set from inside loginFail
-                // for a retry is discarded here.
+                // This runs after onLoginFail returns, so a login listener set from inside
+                // onLoginFail for a retry is discarded here.
                 setLoginListener(null)
             }
         }
@@ -132,42 +94,28 @@ internal object Callback {
     fun onLogout(comboId: String) {
         LogUtils.debug({ tag }, { "onLogout comboId = $comboId" })
         MainScope().launch {
-            logoutListener?.logoutSuccess(LogoutResult(comboId = comboId))
-            setLogoutListener(null)
+            LogoutTask(comboId).run()
         }
     }
 
     fun onLogoutFail(error: InternalError) {
         LogUtils.debug({ tag }, { "error: $error" })
         MainScope().launch {
-            logoutListener?.logoutFail(
-                SdkError(
-                    code = error.code.code,
-                    message = error.message
-                )
-            )
-            setLogoutListener(null)
+            LogoutFailTask(error).run()
         }
     }
 
     fun onQuit() {
         LogUtils.debug({ tag }, { "" })
         MainScope().launch {
-            quitListener?.quitSuccess()
-            setQuitListener(null)
+            callbackOnQuit()
         }
     }
 
     fun onQuitFail(error: InternalError) {
         LogUtils.debug({ tag }, { "error: $error" })
         MainScope().launch {
-            quitListener?.quitFail(
-                SdkError(
-                    code = error.code.code,
-                    message = error.message
-                )
-            )
-            setQuitListener(null)
+            callbackOnQuitFail(error)
         }
     }
 
@@ -175,102 +123,50 @@ internal object Callback {
         LogUtils.debug({ tag },
             { "onShowAd: showAdStatus=${showAdStatus.name}, adToken=$adToken" })
         MainScope().launch {
-            // Success always reports ErrorCode.SDK_ERROR_AD_FILLED as the code. The actual outcome
-            // travels in ShowAdResult.result from showAdStatus, and the token is empty unless the
-            // caller supplies one.
-            showAdListener?.displayCompletion(
-                ErrorCode.SDK_ERROR_AD_FILLED,
-                ShowAdResult(
-                    token = adToken,
-                    result = showAdStatus.result
-                )
-            )
-            setShowAdListener(null)
+            // The token is empty unless the caller supplies one.
+            notifyShowAd(showAdStatus, adToken)
         }
     }
 
     fun onShowAdFail(error: InternalError) {
         LogUtils.debug({ tag }, { "error: $error" })
         MainScope().launch {
-            // On failure, the error code is passed in place of SDK_ERROR_AD_FILLED and result is 0
-            // with the default token.
-            showAdListener?.displayCompletion(
-                error.code.code,
-                ShowAdResult(result = 0)
-            )
-            setShowAdListener(null)
+            notifyShowAdFail(error)
         }
     }
 
     fun onShareSuccess() {
         LogUtils.debug({ tag }, { "" })
         MainScope().launch {
-            shareListener?.shareSuccess()
-            setShareListener(null)
+            notifyShareSuccess()
         }
     }
 
     fun onShareFail(error: InternalError) {
         LogUtils.debug({ tag }, { "onShareFail" })
         MainScope().launch {
-            shareListener?.shareFail(
-                SdkError(
-                    code = error.code.code,
-                    message = error.message
-                )
-            )
-            setShareListener(null)
+            notifyShareFail(error)
         }
     }
 
     fun onPurchaseSuccess(orderId: String) {
         LogUtils.debug({ tag }, { "onPurchaseSuccess orderId = $orderId" })
         MainScope().launch {
-            purchaseListener?.purchaseSuccess(CIPayResult(orderId))
-            setPurchaseListener(null)
+            callbackOnPurchaseSuccess(orderId)
         }
     }
 
     fun onPurchaseFail(internalError: InternalError) {
         LogUtils.debug({ tag }, { "" })
         MainScope().launch {
-            // SDK_ERROR_ORDER_LOGIN goes through ErrorHandler.handle first. The listener then
-            // receives -1 and a null message instead of the real code. Every other error passes
-            // its code and message through unchanged.
-            when (internalError.code) {
-                ErrorCode.SDK_ERROR_ORDER_LOGIN -> {
-                    //该用户不是下单用户，无法发起支付
-                    try {
-                        //错误统一处理，根据错误码进行对应提示，接入方自行实现
-                        ErrorHandler.handle(internalError)
-                        purchaseListener?.purchaseFail(
-                            -1,
-                            null
-                        )
-                    } finally {
-                        // The finally block clears the listener even if ErrorHandler.handle or
-                        // purchaseFail throws.
-                        setPurchaseListener(null)
-                    }
-                }
-                else -> {
-                    purchaseListener?.purchaseFail(
-                        internalError.code.code,
-                        internalError.message
-                    )
-                    // This clear is not in a finally block, so it is skipped if purchaseFail
-                    // throws.
-                    setPurchaseListener(null)
-                }
-            }
+            callbackOnPurchaseFail(internalError)
         }
     }
 
     fun onComplain() {
         LogUtils.debug({ tag }, { "" })
         MainScope().launch {
-            complainListener?.complainSuccess()
-            setComplainListener(null)
+            ComplainTask().run()
         }
     }
 
@@ -278,41 +174,28 @@ internal object Callback {
         LogUtils.debug({ tag }, { "error: $error" })
 
         MainScope().launch {
-            complainListener?.complainFail(
-                SdkError(
-                    code = error.code.code,
-                    message = error.message
-                )
-            )
-            setComplainListener(null)
+            ComplainFailTask(error).run()
         }
     }
 
     fun onPreloadAd(placementId: String) {
         LogUtils.debug({ tag }, { "onPreloadAd" })
         MainScope().launch {
-            preloadListener?.preloadSuccess(placementId)
-            setPreloadAdListener(null)
+            callbackOnPreloadAd(placementId)
         }
     }
 
-    fun onKickOut(adultTip: Boolean) {
-        LogUtils.debug({ tag }, { "onKickOut: adultTip=$adultTip" })
+    fun onKickOut(shouldExit: Boolean) {
+        LogUtils.debug({ tag }, { "onKickOut: shouldExit=$shouldExit" })
         MainScope().launch {
-            // The kick-out listener is cleared after the first notification. Later kick-outs reach
-            // no one until a listener is registered again.
-            kickOutListener?.userOutOfGame(UserOutOfGameInfo(adultTip = adultTip))
-            setKickOutListener(null)
+            KickOutTask(shouldExit).run()
         }
     }
 
     fun onPreloadFail(error: InternalError) {
         LogUtils.debug({ tag }, { "error: $error" })
         MainScope().launch {
-            // Only the numeric code is passed on, without the error message. The same applies to
-            // the announcement, short-link, update and gift-code failures below.
-            preloadListener?.preloadFail(error.code.code)
-            setPreloadAdListener(null)
+            callbackOnPreloadFail(error)
         }
     }
 
@@ -327,8 +210,7 @@ internal object Callback {
     fun onCheckAnnouncementsFail(error: InternalError) {
         LogUtils.debug({ tag }, { "onCheckAnnouncementsFail error = $error" })
         MainScope().launch {
-            checkAnnouncementsListener?.checkAnnouncementsFail(error.code.code)
-            setCheckAnnouncementsListener(null)
+            CheckAnnouncementsFailTask(error).run()
         }
     }
 
@@ -347,8 +229,7 @@ internal object Callback {
     fun onGetAnnouncementsFail(error: InternalError) {
         LogUtils.debug({ tag }, { "error = $error" })
         MainScope().launch {
-            getAnnouncementsListener?.getAnnouncementsFail(error.code.code)
-            setGetAnnouncementsListener(null)
+            GetAnnouncementsFailTask(error).run()
         }
     }
 
@@ -363,72 +244,63 @@ internal object Callback {
     fun onOpenAnnouncementsFail(error: InternalError) {
         LogUtils.debug({ tag }, { "error = $error" })
         MainScope().launch {
-            openAnnouncementsListener?.openAnnouncementsFail(error.code.code)
-            setOpenAnnouncementsListener(null)
+            OpenAnnouncementsFailTask(error).run()
         }
     }
 
     fun onOpenShortLinkSuccess() {
         LogUtils.debug({ tag }, { "" })
         MainScope().launch {
-            openShortLinkListener?.openShortLinkSuccess()
-            setOpenShortLinkListener(null)
+            OpenShortLinkSuccessTask().run()
         }
     }
 
     fun onOpenShortLinkFail(error: InternalError) {
         LogUtils.debug({ tag }, { "error = $error" })
         MainScope().launch {
-            openShortLinkListener?.openShortLinkFail(error.code.code)
-            setOpenShortLinkListener(null)
+            OpenShortLinkFailTask(error).run()
         }
     }
 
     fun onUpdateGameSuccess() {
         LogUtils.debug({ tag }, { "" })
         MainScope().launch {
-            updateGameListener?.updateGameSuccess()
-            setUpdateGameListener(null)
+            notifyUpdateGameSuccess()
         }
     }
 
     fun onUpdateGameFail(error: InternalError) {
         LogUtils.debug({ tag }, { "error = $error" })
         MainScope().launch {
-            updateGameListener?.updateGameFail(error.code.code)
-            setUpdateGameListener(null)
+            notifyUpdateGameFail(error)
         }
     }
 
     fun onUpdateAppSuccess() {
         LogUtils.debug({ tag }, { "" })
         MainScope().launch {
-            updateAppListener?.updateAppSuccess()
-            setUpdateAppListener(null)
+            notifyUpdateAppSuccess()
         }
     }
 
     fun onUpdateAppFail(error: InternalError) {
         LogUtils.debug({ tag }, { "error = $error" })
         MainScope().launch {
-            updateAppListener?.updateAppFail(error.code.code)
-            setUpdateAppListener(null)
+            notifyUpdateAppFail(error)
         }
     }
 
     fun onRedeemGiftCode() {
         LogUtils.debug({ tag }, { "" })
         MainScope().launch {
-            redeemGiftCodeListener?.redeemSuccess()
-            setRedeemGiftCodeListener(null)
+            callbackOnRedeemGiftCode()
         }
     }
 
     fun onRedeemGiftCodeFail(error: InternalError) {
         LogUtils.debug({ tag }, { "error = $error" })
         MainScope().launch {
-            redeemGiftCodeListener?.redeemFail(error.code.code)
-            setRedeemGiftCodeListener(null)
+            notifyRedeemGiftCodeFail(error)
         }
     }
 

@@ -90,7 +90,7 @@ object Combo : ILifeCycle {
      * @property CONFIG_FAILURE 配置失败
      * @property NETWORK_FAILURE 网络失败（如无法获取环境参数）
      */
-    private enum class InitStatus {
+    internal enum class InitStatus {
         /**
          * Stays NOT_CALLED until setup runs.
          */
@@ -124,42 +124,42 @@ object Combo : ILifeCycle {
      * 当前使用的分发渠道标识
      */
     var distro = ""
-        private set
+        internal set
 
     /**
      * 初始化状态
      */
-    private var initStatus = InitStatus.NOT_CALLED
+    internal var initStatus = InitStatus.NOT_CALLED
 
     /**
      * 初始化错误信息
      */
-    private var setupError: InternalError? = null
+    internal var setupError: InternalError? = null
 
     /**
      * 初始化失败时的错误信息
      */
-    private var initFailureError: InternalError? = null
+    internal var initFailureError: InternalError? = null
 
     /**
      * 当前游戏实例的初始化选项
      */
-    private lateinit var setupOptions: SetupOptions
+    internal lateinit var setupOptions: SetupOptions
 
     /**
      * 待执行的方法队列
      */
-    private val methodQueue = MethodQueue()
+    internal val methodQueue = MethodQueue()
 
     /**
      * 处理各种回调的队列
      */
-    private val callbackQueue = ErrorCallbackQueue()
+    internal val callbackQueue = ErrorCallbackQueue()
 
     /**
      * 检查用户是否已登录
      */
-    private fun checkIsLogin(): InternalError? {
+    internal fun checkIsLogin(): InternalError? {
         // Returns null when a user is present, so callers treat a non-null result as the failure
         // to report.
         return if (IdPManager.user == null) {
@@ -186,39 +186,8 @@ object Combo : ILifeCycle {
         // Set before the coroutine starts so that processAction calls made during the request only
         // queue and do not start a second fetch.
         initStatus = InitStatus.INITIALIZING
-        CoroutineScope(Dispatchers.Main).launch {
-            val downloadInfo = ComboClient.getParameters()
-            when (downloadInfo) {
-                is HttpResult.Success -> {
-                    val response = downloadInfo.data
-                    // distro must be assigned before loadModules and setupManagers, because both
-                    // read it (ModuleLoader, ErrorTrackingManager, PushManager).
-                    distro = response.distro
-                    BaseUrlProviderImpl.buildFullUrlStrings(response.serverInfo)
-                    TimeUtils.init(response.serverInfo.time)
-                    loadModules(response.moduleList)
-                    setupManagers(activity, setupOptions, response.suggestedChannel)
-                    // Status becomes INIT_SUCCESS before the queue is drained, so any
-                    // processAction call made from inside a queued action runs directly instead of
-                    // being queued again.
-                    initStatus = InitStatus.INIT_SUCCESS
-                    Bus.post(SetupSuccessMessage())
-                    ComboClient.reportExposure()
-                    // 初始化完成后执行排队中的操作
-                    methodQueue.executeAll()
-                    // On success the queued failure callbacks will never be needed, so they are
-                    // discarded without being called.
-                    callbackQueue.removeAll()
-                }
-
-                is HttpResult.Failure -> {
-                    val initializedError = Errors.create(InitializedError(InitializedError.ErrorType.INITIALIZE_FAILED))
-                    // Marked NETWORK_FAILURE rather than CONFIG_FAILURE so that a later
-                    // processAction call fetches again instead of failing immediately.
-                    handleSetupFailure(initializedError, InitStatus.NETWORK_FAILURE)
-                }
-            }
-        }
+        // GetParametersAction runs SetupAction on success and SetupFailureHandler on failure.
+        CoroutineScope(Dispatchers.Main).launch(block = GetParametersAction(activity))
     }
 
     /**
@@ -227,7 +196,7 @@ object Combo : ILifeCycle {
      * @param initFailureError 初始化失败的错误
      * @param initStatus 初始化状态
      */
-    private fun handleSetupFailure(initFailureError: InternalError, initStatus: InitStatus) {
+    internal fun handleSetupFailure(initFailureError: InternalError, initStatus: InitStatus) {
         // Combo.apply lets this.initStatus and this.initFailureError reach the object's fields,
         // which the parameters of the same names would otherwise shadow.
         Combo.apply {
@@ -254,7 +223,7 @@ object Combo : ILifeCycle {
      * @param context 应用程序上下文
      */
     private fun initWithEulaAgreed(context: Context) {
-        if (!Eula.isAgree) {
+        if (!Eula.isAgree()) {
             LogUtils.debug({ "initWithEulaAgreed" }, { "尚未同意隐私协议，暂不进行初始化相关配置" })
             return
         }
@@ -267,8 +236,8 @@ object Combo : ILifeCycle {
      *
      * @param modules 模块名称列表
      */
-    private fun loadModules(modules: List<String>) {
-        ModuleLoader.initModuleList(modules, distro) { "Combo#loadModules" }
+    internal fun loadModules(modules: List<String>) {
+        ModuleLoader.initModuleList(modules, distro, ModuleMapsLoader)
     }
 
     /**
@@ -315,20 +284,20 @@ object Combo : ILifeCycle {
      * @param setupOptions 初始化所需的选项
      * @param suggestedChannel 推荐的渠道，用于 StoreManager
      */
-    private fun setupManagers(activity: Activity, setupOptions: SetupOptions, suggestedChannel: String) {
+    internal fun setupManagers(activity: Activity, setupOptions: SetupOptions, suggestedChannel: String) {
         IdPManager.setup(activity, gameId)
         ErrorTrackingManager.setup(activity, distro)
-        AnalyticsManager.setup(activity, setupOptions.extra.convertThinkingDataDistinctId())
+        AnalyticsManager.setup(activity, convertThinkingDataDistinctId(setupOptions.extra))
         StoreManager.setup(
             activity,
             StoreParameters(
                 endpoint = setupOptions.endpoint,
                 gameId = gameId,
-                key = setupOptions.publishableKey,
-                channelId = suggestedChannel
+                publishableKey = setupOptions.publishableKey,
+                distro = suggestedChannel
             )
         )
-        AdsManager.setup(activity, setupOptions.extra.convertThinkingDataDistinctId())
+        AdsManager.setup(activity, convertThinkingDataDistinctId(setupOptions.extra))
         PushManager.setup(activity, distro)
         AnnouncementsManager.setup(activity, setupOptions.gameId, suggestedChannel)
         ComplainManager.setup(activity, setupOptions.gameId)
@@ -347,7 +316,7 @@ object Combo : ILifeCycle {
      * @param options 初始化选项
      * @param setupListener 初始化回调
      */
-    fun setup(activity: Activity, options: SetupOptions, setupListener: SetupListener) {
+    internal fun setup(activity: Activity, options: SetupOptions, setupListener: SetupListener) {
         // A quick repeated setup returns silently and never calls setupListener.
         if (UIUtils.isQuickDoubleClick()) {
             LogUtils.warn({ "setup" }, { "setup isQuickDoubleClick" })
@@ -380,8 +349,7 @@ object Combo : ILifeCycle {
         // gameId is stored only after every check passes, so a failed setup keeps the previous
         // value ("" at first).
         gameId = options.gameId
-        // distro is only assigned from a successful parameter fetch, so on the first setup this
-        // passes "" and the real value arrives with the response.
+        // distro was read from ComboSDK.json when the application attached its base context.
         ComboClient.init(options.endpoint, options.gameId, options.publishableKey, distro, options.extra)
         getParametersAction(activity)
     }
@@ -392,7 +360,7 @@ object Combo : ILifeCycle {
      * @return 可用社交分享渠道
      */
     fun getAvailableShareTargets(): ArrayList<ShareTarget> {
-        return ShareManager.getAvailableShareTargets()
+        return ShareManager.availableShareTargets
     }
 
     /**
@@ -403,12 +371,7 @@ object Combo : ILifeCycle {
     fun getDownloadUrl(listener: DownloadUrlListener) {
         // Not routed through processAction: it runs whatever the initialization state is, using
         // whatever ComboClient holds at the time.
-        CoroutineScope(Dispatchers.Main).launch {
-            when (val downloadInfo = ComboClient.getDownloadUrl()) {
-                is HttpResult.Success -> listener.onSuccess(downloadInfo.data.downloadUrl)
-                is HttpResult.Failure -> listener.onFail(downloadInfo.error)
-            }
-        }
+        CoroutineScope(Dispatchers.Main).launch(block = GetDownloadUrlAction(listener))
     }
 
     /**
@@ -486,21 +449,21 @@ object Combo : ILifeCycle {
      *
      * @param activity 当前 Activity
      */
-    fun manageAccount(activity: Activity) = IdPManager.privetecAccount?.manageAccount(activity)
+    fun manageAccount(activity: Activity) = IdPManager.getPrivetecAccount()?.manageAccount(activity)
 
     /**
      * 注销
      *
      * @param activity 当前 Activity
      */
-    fun deleteAccount(activity: Activity) = IdPManager.privetecAccount?.deleteAccount(activity)
+    fun deleteAccount(activity: Activity) = IdPManager.getPrivetecAccount()?.deleteAccount(activity)
 
     /**
      * 更改密码
      *
      * @param activity 当前 Activity
      * */
-    fun changePassword(activity: Activity) = IdPManager.privetecAccount?.changePassword(activity)
+    fun changePassword(activity: Activity) = IdPManager.getPrivetecAccount()?.changePassword(activity)
 
     /**
      * 发起购买操作
@@ -519,7 +482,7 @@ object Combo : ILifeCycle {
         LogUtils.debug({ "purchase" }, { "productId: $orderToken" })
         Callback.purchaseListener = purchaseListener
         processAction(activity,
-            { StoreManager.buySKU(activity, orderToken, productDescription) },
+            { purchaseAction(orderToken, activity, productDescription) },
             { error ->
                 Callback.onPurchaseFail(error)
             })
@@ -535,20 +498,15 @@ object Combo : ILifeCycle {
      */
     fun preloadAd(activity: Activity, placementId: String, scenarioId: String, listener: PreloadAdListener) {
         LogUtils.debug({ "preloadAd" }, { "placementId: $placementId" })
-        Callback.preloadAdListener = listener
+        Callback.preloadListener = listener
         processAction(activity,
             {
-                // Real-name verification runs inside the queued action, so it happens only after
-                // initialization succeeds.
-                val isAdsVerified = IdPManager.verifyRealName(activity)
-                if (isAdsVerified) {
-                    AdsManager.preloadAd(activity, placementId, scenarioId)
-                } else {
-                    Callback.onPreloadAdFail(Errors.create(getStringById(R.string.combo_verified_adult_error)))
-                }
+                // The argument and login checks run inside the queued action, so they happen only
+                // after initialization succeeds.
+                preloadAdAction(placementId, activity, scenarioId)
             },
             { error ->
-                Callback.onPreloadAdFail(error)
+                preloadAdFailCallback(error)
             })
     }
 
@@ -564,14 +522,7 @@ object Combo : ILifeCycle {
         LogUtils.debug({ "showAd" }, { "placementId: $placementId" })
         Callback.showAdListener = listener
         processAction(activity,
-            {
-                val isAdsVerified = IdPManager.verifyRealName(activity)
-                if (isAdsVerified) {
-                    StoreManager.showAd(activity, placementId, scenarioId)
-                } else {
-                    Callback.onShowAdFail(Errors.create(getStringById(R.string.combo_verified_adult_error)))
-                }
-            },
+            { showAdChecked(placementId, activity, scenarioId) },
             { error ->
                 Callback.onShowAdFail(error)
             })
@@ -702,14 +653,14 @@ object Combo : ILifeCycle {
      * 获取当前设备Id
      */
     fun getDeviceId(): String {
-        return DeviceUtils.deviceId
+        return DeviceUtils.getDeviceId()
     }
 
     /**
      * 获取当前初始化参数
      */
     val parameters: Map<String, Any>
-        get() = GlobalParameters.getParameters()
+        get() = GlobalParameters.parameters
 
     /**
      * 获取当前游戏本地登录的帐号信息
@@ -722,14 +673,14 @@ object Combo : ILifeCycle {
      */
     fun getVariant(): String {
         // A null from Variant becomes "", so callers never get null.
-        return Variant.getVariant() ?: ""
+        return Variant.variant ?: ""
     }
 
     /**
      * 获取子渠道ID，若无则返回空字符串
      */
     fun getSubvariant(): String {
-        return Variant.getSubvariant() ?: ""
+        return Variant.subvariant ?: ""
     }
 
     /**
@@ -761,34 +712,11 @@ object Combo : ILifeCycle {
      * @param gameData 自定义key-value
      */
     fun openShortLink(activity: Activity, shortLink: String, gameData: Map<String, String>, listener: OpenShortLinkListener) {
+        LogUtils.debug({ "openShortLink" }, { "shortLink: $shortLink" })
         Callback.openShortLinkListener = listener
         processAction(
             activity,
-            {
-                LogUtils.debug({ "openShortLink" }, { "shortLink: $shortLink" })
-                val exchangeInfo = ComboClient.getShortLinkRedirectUrl(shortLink)
-                when (exchangeInfo) {
-                    is HttpResult.Success -> {
-                        // Each pair is UTF-8 form-encoded and appended with a leading "&", in map
-                        // order. For example, key "a b" and value "x&y" add "&a+b=x%26y" after the
-                        // redirect URL.
-                        val result = buildString {
-                            append(exchangeInfo.data.redirectUrl)
-                            gameData.forEach { (key, value) ->
-                                val encodedKey = URLEncoder.encode(key, "UTF-8")
-                                val encodedValue = URLEncoder.encode(value, "UTF-8")
-                                append("&$encodedKey=$encodedValue")
-                            }
-                        }
-                        GameUrlHelper.openGameUrl(activity, GameUrl(address = result))
-                    }
-                    is HttpResult.Failure -> {
-                        // The HTTP error is not passed on; the listener gets a fixed localized
-                        // message instead.
-                        Callback.onOpenShortLinkFail(Errors.create(getStringById(R.string.combo_open_short_link_error)))
-                    }
-                }
-            },
+            OpenShortLinkAction(activity, shortLink, gameData),
             { Callback.onOpenShortLinkFail(it)}
         )
     }
@@ -804,13 +732,13 @@ object Combo : ILifeCycle {
     ) {
         Callback.updateAppListener = listener
         // When UPDATE_GAME is available, the app update goes through the game-update path with
-        // default options; otherwise UserAgreementManager handles it.
+        // default options; otherwise updateAppFlow opens the download URL.
         if (isFeatureAvailable(Feature.UPDATE_GAME)) {
             LogUtils.info({ "updateApp" }, { "IdPManager update app" })
             IdPManager.updateGame(activity, UpdateGameOptions())
         } else {
             CoroutineScope(Dispatchers.Main).launch {
-                UserAgreementManager.updateApp(activity)
+                updateAppFlow(activity)
             }
         }
     }
@@ -836,7 +764,7 @@ object Combo : ILifeCycle {
      */
     fun getUserId(): String {
         // Empty string when there is no privetecAccount.
-        return IdPManager.privetecAccount?.userId ?: ""
+        return IdPManager.getPrivetecAccount()?.userId ?: ""
     }
 
     fun getLanguageCode(): String {
@@ -899,7 +827,7 @@ object Combo : ILifeCycle {
      * @param eventName 方法参数中的 eventName 表示要上报的事件的名称，在数据平台配置的事件名需要和此处一致
      * @param parameters 上报参数
      */
-    fun reportDouyinCustomEvent(eventName: String, parameters: MutableMap<String, String>) {
+    fun reportDouyinCustomEvent(eventName: String, parameters: Map<String, String>) {
         AnalyticsManager.reportDouyinCustomEvent(eventName, parameters)
     }
 
@@ -954,9 +882,11 @@ object Combo : ILifeCycle {
         // runBlocking makes attachBaseContext wait until the context provider is set, so code run
         // from onCreate can use it. onSetupSuccess depends on autoContext being non-null.
         runBlocking {
-            val autoContext = base.convertProcessIdOrAppId(this@Combo)
-            ApplicationContextProvider.setContext(autoContext)
+            ApplicationContextProvider.setContext(base)
+            // Reads ComboSDK.json: distro, parameters, modules and variant mode.
+            SetupTask(base, this@Combo).run()
         }
+        LifeCycleManager.onApplicationAttachBaseContext(base)
     }
 
     override fun onApplicationCreate(application: Application) {

@@ -5,7 +5,7 @@ import com.privetec.sdk.combo.manager.AdsManager
 import com.privetec.sdk.combo.model.error.Errors
 import com.privetec.sdk.combo.model.error.cause.InvalidArgumentsError
 
-private suspend fun preloadAdAction(placementId: String, activity: Activity, scenarioId: String) {
+internal suspend fun preloadAdAction(placementId: String, activity: Activity, scenarioId: String) {
     // An empty placementId fails before the login check, so callers get the argument error even
     // when logged out.
     if (placementId.isEmpty()) {

@@ -5,6 +5,6 @@ import com.privetec.sdk.combo.model.error.InternalError
 /**
  * Forwards the error unchanged to onPreloadFail, with no retry or wrapping.
  */
-private suspend fun preloadAdFailCallback(e: InternalError) {
+internal suspend fun preloadAdFailCallback(e: InternalError) {
     Callback.onPreloadFail(e)
 }

@@ -5,7 +5,7 @@ import com.privetec.sdk.combo.manager.StoreManager
 import com.privetec.sdk.combo.model.error.Errors
 import com.privetec.sdk.combo.model.error.cause.InvalidArgumentsError
 
-private suspend fun purchaseAction(orderToken: String, activity: Activity, productDescription: String) {
+internal suspend fun purchaseAction(orderToken: String, activity: Activity, productDescription: String) {
     // Only an empty token is rejected, and productDescription goes to StoreManager unchecked, even
     // if empty.
     if (orderToken.isEmpty()) {

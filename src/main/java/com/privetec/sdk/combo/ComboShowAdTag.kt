@@ -3,7 +3,7 @@ package com.privetec.sdk.combo
 /**
  * Returns the same "Combo#" value as the other tags on every call.
  */
-object ShowAdTag {
+object ComboShowAdTag {
     operator fun invoke(): String {
         return "Combo#"
     }

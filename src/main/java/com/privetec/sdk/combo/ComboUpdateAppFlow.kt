@@ -18,7 +18,7 @@ internal suspend fun updateAppFlow(activity: Activity) {
         val downloadUrl = ComboClient.getDownloadUrl(
             Combo.gameId,
             Combo.distro,
-            Combo.variant
+            Combo.getVariant()
         )
         LogUtils.info(UpdateAppInfoTag, UpdateAppUrlMessage(downloadUrl))
         // Inner catch keeps link-open failures separate from URL-lookup failures in the outer

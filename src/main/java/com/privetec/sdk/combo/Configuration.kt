@@ -56,7 +56,7 @@ internal class Configuration {
             LogUtils.debug({tag},{ "parseJson = $parseJson" })
 
             // Empty text is reported as a missing file, with no cause attached.
-            if (parseJson.isEmpty()) {
+            if (parseJson.isNullOrEmpty()) {
                 failWithError(
                     InitializedError.ErrorType.CONFIGURATION_FILE_IS_NOT_EXIST,
                     fail

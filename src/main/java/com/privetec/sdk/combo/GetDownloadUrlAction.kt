@@ -9,7 +9,7 @@ internal class GetDownloadUrlAction(private val listener: DownloadUrlListener) :
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val downloadUrl =
-                ComboClient.getDownloadUrl(Combo.gameId, Combo.distro, Combo.variant)
+                ComboClient.getDownloadUrl(Combo.gameId, Combo.distro, Combo.getVariant())
             // The URL is logged before the listener is notified, so it is recorded even if the
             // listener throws.
             LogUtils.debug(GetDownloadUrlTag, DownloadUrlLogMessage(downloadUrl))

@@ -13,8 +13,8 @@ internal class GetParametersAction(private val activity: Activity) : suspend (Co
         GlobalParameters.getParameters(
             gameId = Combo.setupOptions.gameId,
             distro = Combo.distro,
-            onSuccess = SetupAction(activity),
-            onFailure = SetupFailureHandler
+            success = SetupAction(activity),
+            fail = SetupFailureHandler
         )
 
     }

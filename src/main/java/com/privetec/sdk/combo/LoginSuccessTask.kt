@@ -5,7 +5,7 @@ import com.privetec.sdk.combo.model.account.User
 /**
  * Runs the login listener once with the user, then drops it.
  */
-private class LoginSuccessTask(private val user: User) {
+internal class LoginSuccessTask(private val user: User) {
     fun run() {
 
 

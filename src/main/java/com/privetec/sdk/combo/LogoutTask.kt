@@ -1,6 +1,6 @@
 package com.privetec.sdk.combo
 
-private class LogoutTask(private val comboId: String) {
+internal class LogoutTask(private val comboId: String) {
     fun run() {
 
 

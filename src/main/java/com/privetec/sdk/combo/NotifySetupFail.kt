@@ -1,6 +1,7 @@
 package com.privetec.sdk.combo
 
 import com.privetec.sdk.combo.model.error.InternalError
+import com.privetec.sdk.combo.utils.LogUtils
 
 /**
  * 当 Setup 错误时，通知已注册的 [SetupListener]
@@ -8,7 +9,7 @@ import com.privetec.sdk.combo.model.error.InternalError
  * @param internalError 错误信息
  */
 internal fun notifySetupFail(internalError: InternalError) {
-    PrivetecLog.i(SetupFailTag, SetupFailMessage)
+    LogUtils.info(SetupFailTag, SetupFailMessage)
     Callback.setupListener?.onSetupFail(internalError)
     // One-shot: a later setup result needs a newly registered listener.
     Callback.setupListener = null

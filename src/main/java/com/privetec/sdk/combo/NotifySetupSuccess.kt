@@ -1,5 +1,7 @@
 package com.privetec.sdk.combo
 
+import com.privetec.sdk.combo.utils.LogUtils
+
 /**
  * 当 Setup 成功时，通知已注册的 [SetupListener]
  *
@@ -12,9 +14,9 @@ internal fun notifySetupSuccess(
     distro: String,
     gameId: String,
     sdkVersion: String,
-    thinkingDataSuperProperties: Map<String, Any?>?
+    thinkingDataSuperProperties: Map<String, Any>
 ) {
-    PrivetecLog.i(SetupSuccessTag, SetupSuccessMessage)
+    LogUtils.info(SetupSuccessTag, SetupSuccessMessage)
     Callback.setupListener?.onSetupSuccess(
         distro,
         gameId,

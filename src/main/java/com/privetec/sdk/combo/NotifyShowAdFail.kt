@@ -1,6 +1,7 @@
 package com.privetec.sdk.combo
 
 import com.privetec.sdk.combo.model.error.InternalError
+import com.privetec.sdk.combo.utils.LogUtils
 
 /**
  * 播放广告错误时，通知已注册的 [ShowAdListener]
@@ -9,6 +10,6 @@ import com.privetec.sdk.combo.model.error.InternalError
  */
 internal fun notifyShowAdFail(error: InternalError) {
     // Logged at error level; the listener stays registered, as in notifyShowAd.
-    PrivetecLog.e(ShowAdFailTag, ShowAdFailLogMessage(error))
+    LogUtils.error(ShowAdFailTag, ShowAdFailLogMessage(error))
     Callback.showAdListener?.onShowAdFail(error)
 }

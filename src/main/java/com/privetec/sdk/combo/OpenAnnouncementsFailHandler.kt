@@ -5,7 +5,7 @@ import com.privetec.sdk.combo.model.error.InternalError
 /**
  * Passes an announcements failure unchanged to Callback.onOpenAnnouncementsFail.
  */
-private class OpenAnnouncementsFailHandler : suspend (error: InternalError) -> Unit {
+private class OpenAnnouncementsFailHandler : suspend (InternalError) -> Unit {
 
     override suspend fun invoke(error: InternalError) {
         Callback.onOpenAnnouncementsFail(error)

@@ -2,7 +2,7 @@ package com.privetec.sdk.combo
 
 import com.privetec.sdk.combo.model.error.InternalError
 
-private class OpenAnnouncementsFailTask(private val error:InternalError) {
+internal class OpenAnnouncementsFailTask(private val error:InternalError) {
     fun run(){
 
 

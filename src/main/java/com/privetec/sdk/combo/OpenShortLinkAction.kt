@@ -4,13 +4,12 @@ import android.app.Activity
 import com.privetec.sdk.combo.manager.GamerManager
 
 /**
- * A null shortLink or gameData is passed through as is. ShortLinkResultHandler reports the
- * outcome.
+ * shortLink and gameData are passed through as is. ShortLinkResultHandler reports the outcome.
  */
-private class OpenShortLinkAction(
+internal class OpenShortLinkAction(
     private val activity: Activity,
-    private val shortLink: String?,
-    private val gameData: Map<String, String>?
+    private val shortLink: String,
+    private val gameData: Map<String, String>
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {

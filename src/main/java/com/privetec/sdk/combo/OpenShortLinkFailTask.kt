@@ -2,7 +2,7 @@ package com.privetec.sdk.combo
 
 import com.privetec.sdk.combo.model.error.InternalError
 
-private class OpenShortLinkFailTask(val error: InternalError) {
+internal class OpenShortLinkFailTask(val error: InternalError) {
     fun run(){
 
 

@@ -1,6 +1,6 @@
 package com.privetec.sdk.combo
 
-private class OpenShortLinkSuccessTask {
+internal class OpenShortLinkSuccessTask {
     fun run(){
 
 

@@ -10,5 +10,8 @@ internal class SetupAction(
         Combo.initStatus = Combo.InitStatus.INIT_SUCCESS
         // Queued calls run only after managers are set up and the status is INIT_SUCCESS.
         Combo.methodQueue.executeAll()
+        // On success the queued failure callbacks will never be needed, so they are discarded
+        // without being called.
+        Combo.callbackQueue.removeAll()
     }
 }

@@ -5,7 +5,7 @@ import com.privetec.sdk.combo.model.error.InternalError
 /**
  * Only stores the error in Combo.setupError. No callback fires from here.
  */
-private object SetupErrorHandler : (InternalError) -> Unit {
+internal object SetupErrorHandler : (InternalError) -> Unit {
 
     override fun invoke(error: InternalError) {
         Combo.setupError = error

@@ -5,9 +5,14 @@ import com.privetec.sdk.combo.model.error.InternalError
 interface SetupListener {
 
     /**
-     * Values in parameters may be null, unlike BuildConfigInfo.parameters.
+     * thinkingDataSuperProperties are the common properties passed on to ThinkingData.
      */
-    fun onSetupSuccess(appId: String, serverId: String, roleId: String, parameters: Map<String, Any?>)
+    fun onSetupSuccess(
+        distro: String,
+        gameId: String,
+        sdkVersion: String,
+        thinkingDataSuperProperties: Map<String, Any>
+    )
 
     fun onSetupFail(error: InternalError)
 }

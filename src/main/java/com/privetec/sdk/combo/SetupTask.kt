@@ -2,7 +2,7 @@ package com.privetec.sdk.combo
 
 import android.content.Context
 
-private class SetupTask(
+internal class SetupTask(
     private val base: Context,
     private val combo: Combo
 ) {

@@ -2,7 +2,7 @@ package com.privetec.sdk.combo
 
 import com.privetec.sdk.combo.model.error.InternalError
 
-private object ShortLinkResultHandler : (InternalError?) -> Unit {
+internal object ShortLinkResultHandler : (InternalError?) -> Unit {
 
     override fun invoke(error: InternalError?) {
         // A null error means success. A non-null error goes to onOpenShortLinkFail.

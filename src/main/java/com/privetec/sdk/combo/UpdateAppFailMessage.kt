@@ -3,13 +3,8 @@ package com.privetec.sdk.combo
 import com.privetec.sdk.combo.model.error.InternalError
 
 /**
- * UpdateAppFail 的 message
+ * Combo.distro is read when the message is built, not at construction.
  */
-internal class UpdateAppFailMessage(private val error: InternalError) : () -> String {
-    /**
-     * Uses the error's toString and is built only when invoked.
-     */
-    override fun invoke(): String {
-        return "onUpdateAppFail $error"
-    }
+internal class UpdateAppFailMessage(private val error: InternalError) : () -> String by {
+    "updateApp getDownloadUrl fail, distro=${Combo.distro}, error=$error"
 }

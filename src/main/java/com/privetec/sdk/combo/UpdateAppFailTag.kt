@@ -1,6 +1,6 @@
 package com.privetec.sdk.combo
 
 /**
- * UpdateAppFail 的 tag
+ * Tag for a failure to obtain the download URL.
  */
-internal val UpdateAppFailTag: () -> String = { "SdkCallback# " }
+internal object UpdateAppFailTag : () -> String by { "Combo#" }

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 
 import com.privetec.sdk.R;
 
-import k1.ViewBinding;
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of combo_activity_web_content. Each field is resolved once in bind and is

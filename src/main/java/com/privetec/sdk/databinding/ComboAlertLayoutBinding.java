@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.privetec.sdk.R;
 import com.privetec.sdk.combo.widget.ComboButton;
 
-import k1.ViewBinding;
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of combo_alert_layout. All of them are non-null once bind returns.

@@ -14,8 +14,8 @@ import com.privetec.sdk.R;
 import com.privetec.sdk.combo.widget.ComboButton;
 import com.privetec.sdk.combo.widget.ComboEditView;
 
-import k1.ViewBinding;
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of combo_dialog_real_name_layout, whose root is a RelativeLayout. Every field is

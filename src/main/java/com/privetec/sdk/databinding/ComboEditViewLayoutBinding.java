@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.privetec.sdk.R;
 
-import k1.ViewBinding;
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of combo_edit_view_layout. Only two of them are looked up as children.

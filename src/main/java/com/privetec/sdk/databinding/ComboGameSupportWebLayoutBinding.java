@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.privetec.sdk.R;
 
-import k1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no child lookups. The root is the only view it holds.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.privetec.sdk.R;
 
-import k1.ViewBinding;
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Also bound as a nested binding by ComboActivityWebContentBinding, so a view missing here fails

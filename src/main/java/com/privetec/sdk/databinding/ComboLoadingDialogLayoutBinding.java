@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.privetec.sdk.R;
 
-import k1.ViewBinding;
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single ProgressBar of combo_loading_dialog_layout. It is non-null after bind.

@@ -105,9 +105,9 @@ object HttpDns {
             val exceptionName = t::class.java.simpleName
             val exceptionReason = t.message.orEmpty()
             LogUtils.error({ TAG }, { "HttpDns resolve exception: domain=$domain, error=${t.stackTraceToString()}" }, true)
-            ErrorTrackingManager.captureException(t) { event ->
-                event.tagMap["combo.httpdns.operation"] = "resolve"
-                event.contextMap["HTTPDNS"] = mapOf(
+            ErrorTrackingManager.captureException(t) {
+                tagMap["combo.httpdns.operation"] = "resolve"
+                contextMap["HTTPDNS"] = mapOf(
                     "domain" to domain,
                     "exception_name" to exceptionName,
                     "exception_reason" to exceptionReason,

@@ -39,7 +39,7 @@ class SentryTracking : IErrorTracking, LogInterface {
             return SentryConfiguration.debug
         }
 
-        override fun log(level: SentryLevel, message: String, vararg args: Any) {
+        override fun log(level: SentryLevel, message: String, vararg args: Any?) {
             log(level, "$level , $message , $args")
         }
 
@@ -47,7 +47,7 @@ class SentryTracking : IErrorTracking, LogInterface {
             log(level, "$level , $message , $e")
         }
 
-        override fun log(level: SentryLevel, throwable: Throwable?, message: String, vararg args: Any) {
+        override fun log(level: SentryLevel, throwable: Throwable?, message: String, vararg args: Any?) {
             log(level, "$level ,  $throwable , $message , $args")
         }
 
@@ -213,7 +213,7 @@ class SentryTracking : IErrorTracking, LogInterface {
      * keys, and combo.combo_id overwrites last. For example, params {a=1} with super params {a=2}
      * logs a=2.
      */
-    private fun mergeAttributes(params: Map<String, Any>?): Map<String, Any?> {
+    private fun mergeAttributes(params: Map<String, Any?>?): Map<String, Any?> {
         val mergedAttributes = HashMap<String, Any?>()
         params ?. let { mergedAttributes.putAll(it) }
         mergedAttributes.putAll(logAttributes)
@@ -249,7 +249,7 @@ class SentryTracking : IErrorTracking, LogInterface {
      * Unlike captureException, the scope's fingerprint is applied here as well.
      */
     override fun captureMessage(message: String, eventLevel: EventLevel, scope: EventScope?) {
-        LogUtils.debug({ tag }, { "trackMessage : [ $message , $eventLevel , ${scope ?.description} ]" })
+        LogUtils.debug({ tag }, { "trackMessage : [ $message , $eventLevel , ${scope ?.getDescription()} ]" })
         if (scope == null) {
             Sentry.captureMessage(message, eventLevel.toSentryLevel())
         } else {
@@ -265,7 +265,7 @@ class SentryTracking : IErrorTracking, LogInterface {
         }
     }
 
-    override fun debug(tag: String, message: String, map: Map<String, Any>?, trace: StackTrace?) {
+    override fun debug(tag: String, message: String, map: Map<String, Any?>?, trace: StackTrace?) {
         if (isLoggable(SentryLogLevel.DEBUG)) {
             val formattedMessage = formatLogMessage(message, trace)
             val attributes = SentryAttributes.fromMap(mergeAttributes(map))
@@ -278,7 +278,7 @@ class SentryTracking : IErrorTracking, LogInterface {
         }
     }
 
-    override fun error(tag: String, message: String, map: Map<String, Any>?, trace: StackTrace?) {
+    override fun error(tag: String, message: String, map: Map<String, Any?>?, trace: StackTrace?) {
         if (isLoggable(SentryLogLevel.ERROR)) {
             val formattedMessage = formatLogMessage(message, trace)
             val attributes = SentryAttributes.fromMap(mergeAttributes(map))
@@ -291,7 +291,7 @@ class SentryTracking : IErrorTracking, LogInterface {
         }
     }
 
-    override fun fatal(tag: String, message: String, map: Map<String, Any>?, trace: StackTrace?) {
+    override fun fatal(tag: String, message: String, map: Map<String, Any?>?, trace: StackTrace?) {
         if (isLoggable(SentryLogLevel.FATAL)) {
             val formattedMessage = formatLogMessage(message, trace)
             val attributes = SentryAttributes.fromMap(mergeAttributes(map))
@@ -304,7 +304,7 @@ class SentryTracking : IErrorTracking, LogInterface {
         }
     }
 
-    override fun info(tag: String, message: String, map: Map<String, Any>?, trace: StackTrace?) {
+    override fun info(tag: String, message: String, map: Map<String, Any?>?, trace: StackTrace?) {
         if (isLoggable(SentryLogLevel.INFO)) {
             val formattedMessage = formatLogMessage(message, trace)
             val attributes = SentryAttributes.fromMap(mergeAttributes(map))
@@ -378,7 +378,7 @@ class SentryTracking : IErrorTracking, LogInterface {
         }
     }
 
-    override fun trace(tag: String, message: String, map: Map<String, Any>?, trace: StackTrace?) {
+    override fun trace(tag: String, message: String, map: Map<String, Any?>?, trace: StackTrace?) {
         if (isLoggable(SentryLogLevel.TRACE)) {
             val formattedMessage = formatLogMessage(message, trace)
             val attributes = SentryAttributes.fromMap(mergeAttributes(map))
@@ -391,7 +391,7 @@ class SentryTracking : IErrorTracking, LogInterface {
         }
     }
 
-    override fun warn(tag: String, message: String, map: Map<String, Any>?, trace: StackTrace?) {
+    override fun warn(tag: String, message: String, map: Map<String, Any?>?, trace: StackTrace?) {
         if (isLoggable(SentryLogLevel.WARN)) {
             val formattedMessage = formatLogMessage(message, trace)
             val attributes = SentryAttributes.fromMap(mergeAttributes(map))

@@ -93,7 +93,7 @@ class Xiaomi : IIdP, IStore, ILifeCycle {
                     LogUtils.error({ tag }, { "login failed , code = $code" })
                     // The platform code is always "xiaomi", and the raw SDK result becomes
                     // subCode, so -102 is stored as "-102".
-                    val error = LoginError(code = "xiaomi", subCode = code.toString())
+                    val error = LoginError(moduleName = "xiaomi", thirdPartyCode = code.toString())
                     Bus.loginFail(error.convertInternalError())
                 }
             }
@@ -110,8 +110,8 @@ class Xiaomi : IIdP, IStore, ILifeCycle {
             Bus.purchaseFail(
                 Errors.create(
                     InvalidArgumentsError(
-                        expected = "XiaomiPurchaseOptions",
-                        actual = purchaseOptions.toString()
+                        argument = "XiaomiPurchaseOptions",
+                        value = purchaseOptions.toString()
                     )
                 )
             )
@@ -153,7 +153,7 @@ class Xiaomi : IIdP, IStore, ILifeCycle {
                 else -> {
                     LogUtils.error({ tag }, { "pay failed code = $code" })
                     // Carries the whole order so the failure can be tied to it.
-                    val error = StoreError(order = order, code = "xiaomi", subCode = code.toString())
+                    val error = StoreError(order = order, moduleName = "xiaomi", thirdPartyCode = code.toString())
                     // -18003 is not tracked as an error
                     error.enableTracking = code != -18003
                     Bus.purchaseFail(error.convertInternalError())

@@ -15,13 +15,13 @@ open class ComboSDKActivity : Activity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onNewIntent(this, intent)
     }
 
     override fun onPause() {
         super.onPause()
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onPause(this)
     }
 
@@ -31,13 +31,13 @@ open class ComboSDKActivity : Activity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
         super.onResume()
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onResume(this)
     }
 
@@ -47,7 +47,7 @@ open class ComboSDKActivity : Activity() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onSaveInstanceState(this, outState)
     }
 
@@ -57,7 +57,7 @@ open class ComboSDKActivity : Activity() {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onActivityResult(this, requestCode, resultCode, data)
     }
 
@@ -66,25 +66,25 @@ open class ComboSDKActivity : Activity() {
      * reacts to it.
      */
     override fun onBackPressed() {
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onBackPressed(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onConfigurationChanged(this, newConfig)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onCreate(this, savedInstanceState)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onDestroy(this)
     }
 
@@ -93,33 +93,33 @@ open class ComboSDKActivity : Activity() {
      * returned.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onKeyDown(this, keyCode, event)
         return super.onKeyDown(keyCode, event)
     }
 
     override fun onRestart() {
         super.onRestart()
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onRestart(this)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onRestoreInstanceState(this, savedInstanceState)
     }
 
 
     override fun onStart() {
         super.onStart()
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onStart(this)
     }
 
     override fun onStop() {
         super.onStop()
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onStop(this)
     }
 
@@ -127,7 +127,7 @@ open class ComboSDKActivity : Activity() {
      * super is not called, so focus changes reach only ComboSDK.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        ComboSDK.getInstance()
+        ComboSDK.instance
             .onWindowFocusChanged(this, hasFocus)
     }
 }

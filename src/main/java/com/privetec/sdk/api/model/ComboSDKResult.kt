@@ -5,7 +5,7 @@ import java.util.NoSuchElementException
 /**
  * SDK 泛型结果。
  */
-sealed class ComboSDKResult<T> {
+sealed class ComboSDKResult<out T> {
     /**
      * 是否成功。
      */

@@ -539,7 +539,7 @@ internal fun convertListener(comboListener: ComboSDKOpenAnnouncementsListener): 
 
 internal fun convertListener(comboListener: ComboSDKGetAnnouncementsListener): GetAnnouncementsListener {
     return object : GetAnnouncementsListener {
-        override fun getAnnouncements(announcements: MutableList<Announcement>) {
+        override fun getAnnouncements(announcements: List<Announcement>) {
             // The announcements list is handed to the result as received, without filtering.
             val result = GetAnnouncementsResult(announcements)
             comboListener.getAnnouncements(ComboSDKResult.success(result))

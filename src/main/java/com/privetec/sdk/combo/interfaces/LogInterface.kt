@@ -10,42 +10,42 @@ internal interface LogInterface {
     fun trace(
         tag: String,
         message: String,
-        params: Map<String, Any>? = null,
+        params: Map<String, Any?>? = null,
         stackTrace: StackTrace? = null,
     )
 
     fun debug(
         tag: String,
         message: String,
-        params: Map<String, Any>? = null,
+        params: Map<String, Any?>? = null,
         stackTrace: StackTrace? = null,
     )
 
     fun info(
         tag: String,
         message: String,
-        params: Map<String, Any>? = null,
+        params: Map<String, Any?>? = null,
         stackTrace: StackTrace? = null,
     )
 
     fun warn(
         tag: String,
         message: String,
-        params: Map<String, Any>? = null,
+        params: Map<String, Any?>? = null,
         stackTrace: StackTrace? = null,
     )
 
     fun error(
         tag: String,
         message: String,
-        params: Map<String, Any>? = null,
+        params: Map<String, Any?>? = null,
         stackTrace: StackTrace? = null,
     )
 
     fun fatal(
         tag: String,
         message: String,
-        params: Map<String, Any>? = null,
+        params: Map<String, Any?>? = null,
         stackTrace: StackTrace? = null,
     )
 

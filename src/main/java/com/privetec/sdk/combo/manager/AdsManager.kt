@@ -40,7 +40,7 @@ object AdsManager {
      * Keyed by placement id. The linked map keeps insertion order, so the firstOrNull lookup on
      * REWARDED returns the earliest entry whose external placement id matches.
      */
-    private val cacheAdMap: MutableMap<String, AdInfo> = linkedMapOf()
+    internal val cacheAdMap: MutableMap<String, AdInfo> = linkedMapOf()
 
     /**
      * Set by loadModules; preloadAd, showAd, setup and getCurrentAd throw
@@ -48,54 +48,29 @@ object AdsManager {
      */
     private lateinit var adMap: EnumMap<Module, IAd>
 
-    private interface UpdateAdInfoListener {
+    internal interface UpdateAdInfoListener {
         fun onFail(error: InternalError)
         fun onSuccess(adInfo: AdInfo)
     }
 
 
-    private fun getAdImpression(activity: Activity, info: AdInfo, retried: Boolean = false, scenarioId: String = "") {
+    internal fun getAdImpression(activity: Activity, info: AdInfo, retried: Boolean = false, scenarioId: String = "") {
         LogUtils.debug({ tag }, {
             "call getAdImpression(...)"
         })
 
         // The platform is read before the coroutine starts and is sent as the origin platform.
-        val originAdPlatform = getCurrentAd()?.getAdPlatform() ?: ""
+        val originAdPlatform = currentAd?.adPlatform ?: ""
         // An empty ticket fails at once, before any network request.
-        if (info.getAdTicket().isEmpty()) {
+        if (info.adTicket.isEmpty()) {
             val error = Errors.create(InvalidArgumentsError("AdInfo.adTicket"))
             Callback.onShowAdFail(error)
             return
         }
 
         CoroutineScope(Dispatchers.Main).launch {
-            try {
-                val impressionId = ComboClient.getAdImpression(info.getAdTicket(), originAdPlatform, scenarioId)
-                LogUtils.debug({ tag }, {
-                    "getAdImpression success = $impressionId"
-                })
-                // The impression id is written into the cached instance when one exists, so the
-                // REWARDED handler later finds it on the same object.
-                val adInfo = updateAdImpressionId(info, impressionId)
-                getCurrentAd()?.showAd(activity, adInfo)
-            } catch (e: InternalError) {
-                // An invalid ticket is refreshed once, then the impression is requested again
-                if (!retried && isAdTicketInvalid(e)) {
-                    // The retried call gets the refreshed info, and passing true stops a second
-                    // refresh: a repeated invalid ticket goes to onShowAdFail.
-                    updateAdInfo(info, object : UpdateAdInfoListener {
-                        override fun onFail(error: InternalError) {
-                            Callback.onShowAdFail(error)
-                        }
-
-                        override fun onSuccess(adInfo: AdInfo) {
-                            getAdImpression(activity, adInfo, true, scenarioId)
-                        }
-                    })
-                } else {
-                    Callback.onShowAdFail(e)
-                }
-            }
+            // An invalid ticket is refreshed once, then the impression is requested again
+            getAdImpression(info, originAdPlatform, activity, retried, scenarioId)
         }
     }
 
@@ -109,14 +84,14 @@ object AdsManager {
         return info
     }
 
-    private fun getCurrentAd(): IAd? {
+    internal val currentAd: IAd? get() {
         // EnumMap iterates in Module ordinal order, so only the lowest-ordinal module preloads and
         // shows ads, while setup runs every module.
         return adMap.values.firstOrNull()
     }
 
-    private fun isAdTicketInvalid(error: InternalError): Boolean {
-        val serverError = error.convert<ServerError>()
+    internal fun isAdTicketInvalid(error: InternalError): Boolean {
+        val serverError = error.convert(ServerError::class.java)
         // Only this server error code triggers a ticket refresh; any other error, or one that is
         // not a ServerError, gives false.
         return serverError?.error == "ad_ticket_invalid"
@@ -125,25 +100,25 @@ object AdsManager {
     private fun postClickAdEvent(message: ShowAdSuccessMessage) {
         val event = ClickAdEvent(
             adNetworkPlatform = message.adNetworkPlatform,
-            mediationAdSourceId = message.adSourceId,
+            adNetWorkPlacementId = message.adSourceId,
             mediationPlatform = message.mediationPlatform,
-            comboId = IdPManager.getUser()?.getComboId() ?: "",
-            type = message.adType,
+            comboId = IdPManager.user?.comboId ?: "",
+            adType = message.adType,
             ecpm = message.ecpm,
-            bidCurrencyType = message.currencyType,
+            currencyType = message.currencyType,
         )
         Bus.post(event)
     }
 
-    private fun postShowAdCompletionEvent(message: ShowAdSuccessMessage) {
+    internal fun postShowAdCompletionEvent(message: ShowAdSuccessMessage) {
         val event = ShowAdCompletionEvent(
             adNetworkPlatform = message.adNetworkPlatform,
-            mediationAdSourceId = message.adSourceId,
+            adNetWorkPlacementId = message.adSourceId,
             mediationPlatform = message.mediationPlatform,
-            type = message.adType,
-            comboId = IdPManager.getUser()?.getComboId() ?: "",
+            adType = message.adType,
+            comboId = IdPManager.user?.comboId ?: "",
             ecpm = message.ecpm,
-            bidCurrencyType = message.currencyType
+            currencyType = message.currencyType
         )
         Bus.post(event)
     }
@@ -152,57 +127,52 @@ object AdsManager {
         // filter builds a separate map, so the keys are removed without changing cacheAdMap while
         // it is being iterated.
         val removeMap = cacheAdMap.filter {
-            it.value.getExternalPlacementId() == externalPlacementId
+            it.value.externalPlacementId == externalPlacementId
         }
         cacheAdMap.keys.removeAll(removeMap.keys)
     }
 
-    private fun updateAd(newAd: AdInfo): AdInfo {
-        val oldAd = cacheAdMap[newAd.getPlacementId()]
+    internal fun updateAd(newAd: AdInfo): AdInfo {
+        val oldAd = cacheAdMap[newAd.placementId]
         // The cached instance is updated in place, so other fields already on it, such as the
         // impression id, keep their old values.
         val adInfo = oldAd?.apply {
-            setExternalPlacementId(newAd.getExternalPlacementId())
-            setAdTicket(newAd.getAdTicket())
-            setExpiresAt(newAd.getExpiresAt())
+            externalPlacementId = newAd.externalPlacementId
+            adTicket = newAd.adTicket
+            expiresAt = newAd.expiresAt
         } ?: newAd
 
-        cacheAdMap[adInfo.getPlacementId()] = adInfo
+        cacheAdMap[adInfo.placementId] = adInfo
         return adInfo
     }
 
-    private fun updateAdImpressionId(ad: AdInfo, impressionId: String): AdInfo {
-        val adInfo = cacheAdMap[ad.getPlacementId()]?.apply {
-            setImpressionId(impressionId)
+    internal fun updateAdImpressionId(ad: AdInfo, impressionId: String): AdInfo {
+        val adInfo = cacheAdMap[ad.placementId]?.apply {
+            this.impressionId = impressionId
         } ?: ad
 
-        cacheAdMap[adInfo.getPlacementId()] = adInfo
+        cacheAdMap[adInfo.placementId] = adInfo
         return adInfo
     }
 
-    private fun updateAdInfo(info: AdInfo, listener: UpdateAdInfoListener) {
+    internal fun updateAdInfo(info: AdInfo, listener: UpdateAdInfoListener) {
         LogUtils.debug({ tag }, {
             "call updateAdInfo(...)"
         })
-        val adPlatform = getCurrentAd()?.getAdPlatform() ?: ""
+        val adPlatform = currentAd?.adPlatform ?: ""
         CoroutineScope(Dispatchers.Main).launch {
-            try {
-                val newAd = ComboClient.updateAdInfo(info.getPlacementId(), adPlatform)
-                listener.onSuccess(updateAd(newAd))
-            } catch (e: InternalError) {
-                listener.onFail(e)
-            }
+            updateAdInfoRequest(info, adPlatform, listener)
         }
     }
 
-    private suspend fun verifyAdImpression(adInfo: AdInfo, originAdPlatform: String, context: AdContext? = null) {
+    internal suspend fun verifyAdImpression(adInfo: AdInfo, originAdPlatform: String, context: AdContext? = null) {
         LogUtils.info({ tag }, {
             "call verifyAdImpression(adInfo: $adInfo, originAdPlatform: $originAdPlatform)"
         }, isReport = true)
 
         // Both the impression id and the ticket must be non-empty; otherwise the reward is
         // reported as a failure without contacting the server.
-        if (adInfo.getImpressionId().isEmpty() || adInfo.getAdTicket().isEmpty()) {
+        if (adInfo.impressionId.isEmpty() || adInfo.adTicket.isEmpty()) {
             val error = Errors.create(
                 InvalidArgumentsError(
                     "AdInfo",
@@ -213,12 +183,12 @@ object AdsManager {
             return
         }
         try {
-            val adPlatform = getCurrentAd()?.getAdPlatform() ?: ""
+            val adPlatform = currentAd?.adPlatform ?: ""
 
             val verifications = ComboClient.verifyAdImpression(
-                adInfo.getImpressionId(),
+                adInfo.impressionId,
                 adPlatform,
-                adInfo.getAdTicket(),
+                adInfo.adTicket,
                 originAdPlatform,
                 context
             )
@@ -259,7 +229,7 @@ object AdsManager {
 
         // Only placement configuration errors are captured as warnings; every error is still
         // forwarded to the caller.
-        if (event.error.convert<AdError>()?.type == AdError.ErrorType.PLACEMENT_ID_CONFIG_ERROR) {
+        if (event.error.convert(AdError::class.java)?.type == AdError.ErrorType.PLACEMENT_ID_CONFIG_ERROR) {
             ErrorTrackingManager.captureWarning(event.error)
         }
 
@@ -281,7 +251,7 @@ object AdsManager {
             "onShowAdFail event = ${event.toLoggingString()}"
         }, isReport = true)
 
-        if (event.error.convert<AdError>()?.type == AdError.ErrorType.PLACEMENT_ID_CONFIG_ERROR) {
+        if (event.error.convert(AdError::class.java)?.type == AdError.ErrorType.PLACEMENT_ID_CONFIG_ERROR) {
             ErrorTrackingManager.captureWarning(event.error)
         }
 
@@ -304,15 +274,11 @@ object AdsManager {
                 // The message carries the external placement id, so the cache is searched by that
                 // field. If nothing matches, no reward or failure callback is sent.
                 CoroutineScope(Dispatchers.IO).launch {
-                    postShowAdCompletionEvent(showAdSuccessMessage)
-                    val adInfo = cacheAdMap.values.firstOrNull {
-                        it.getExternalPlacementId() == showAdSuccessMessage.placementId
-                    } ?: return@launch
                     // The entry, and any other entry with the same external placement id, is
                     // dropped before verification, so the next show or preload fetches a fresh
                     // ticket.
-                    removeAdFromCache(adInfo.getExternalPlacementId())
-                    verifyAdImpression(adInfo, showAdSuccessMessage.adNetworkPlatform.toString())
+                    removeAdFromCache(showAdSuccessMessage.adInfo.externalPlacementId)
+                    verifyShowAdSuccess(showAdSuccessMessage)
                 }
             }
 
@@ -356,21 +322,14 @@ object AdsManager {
                 "preloadAd cacheAdInfo = ${cacheAdInfo.toLoggingString()}"
             }, isReport = true)
             // Cached info is handed to the module without a network request.
-            getCurrentAd()?.preloadAd(activity, cacheAdInfo)
+            currentAd?.preloadAd(activity, cacheAdInfo)
             return
         }
 
-        val originAdPlatform = getCurrentAd()?.getAdPlatform() ?: ""
+        val originAdPlatform = currentAd?.adPlatform ?: ""
         // 缓存没有数据则请求广告数据
         CoroutineScope(Dispatchers.Main).launch {
-            try {
-                // The fetched info is passed through updateAd, so it merges into any existing
-                // cached object for this placement.
-                val adInfo = updateAd(ComboClient.getAdInfo(placementId, originAdPlatform, scenarioId))
-                getCurrentAd()?.preloadAd(activity, adInfo)
-            } catch (e: InternalError) {
-                Callback.onPreloadFail(e)
-            }
+            preloadAdRequest(placementId, originAdPlatform, scenarioId, activity)
         }
     }
 
@@ -402,18 +361,13 @@ object AdsManager {
             return
         }
 
-        val originAdPlatform = getCurrentAd()?.getAdPlatform() ?: ""
+        val originAdPlatform = currentAd?.adPlatform ?: ""
         LogUtils.debug({ tag }, {
             "showAd No cached data, request ad data"
         })
         // 缓存没有数据则请求广告数据
         CoroutineScope(Dispatchers.Main).launch {
-            try {
-                val adInfo = updateAd(ComboClient.getAdInfo(placementId, originAdPlatform, scenarioId))
-                getAdImpression(activity, adInfo, scenarioId = scenarioId)
-            } catch (e: InternalError) {
-                Callback.onShowAdFail(e)
-            }
+            showAdRequest(placementId, originAdPlatform, scenarioId, activity)
         }
     }
 }

@@ -13,12 +13,12 @@ private const val TAG = "AdsManager"
  * Requests an impression id for the ad ticket, then shows the current ad with it. An
  * invalid-ticket error refreshes the ticket and retries once.
  */
-private suspend fun getAdImpression(
+internal suspend fun getAdImpression(
     adInfo: AdInfo,
     adPlatform: String,
     activity: Activity,
     isRetry: Boolean,
-    scenarioId: String?
+    scenarioId: String
 ) {
     try {
         // When no ad is current, a null context is sent, and the showAd call below is skipped.

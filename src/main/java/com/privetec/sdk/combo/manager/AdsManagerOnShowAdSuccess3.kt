@@ -5,7 +5,7 @@ import com.privetec.sdk.combo.model.ShowAdSuccessMessage
 /**
  * The completion event is posted only after verification returns; if it throws, none is sent.
  */
-private suspend fun AdsManager.verifyShowAdSuccess(showAdSuccessMessage: ShowAdSuccessMessage) {
+internal suspend fun AdsManager.verifyShowAdSuccess(showAdSuccessMessage: ShowAdSuccessMessage) {
     AdsManager.verifyAdImpression(
         showAdSuccessMessage.adInfo,
         showAdSuccessMessage.originAdPlatform,

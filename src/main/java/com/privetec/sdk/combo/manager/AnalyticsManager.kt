@@ -121,16 +121,16 @@ object AnalyticsManager {
             transactionId,
             productId,
             productName,
-            userId = userId,
+            comboId = userId,
             quantity = quantity,
-            method = store
+            store = store
         )
 
         LogUtils.info(tag, "purchaseEvent = $purchaseEvent")
         Bus.post(purchaseEvent)
     }
 
-    fun reportDouyinCustomEvent(eventName: String, parameters: Map<String, String?>) {
+    fun reportDouyinCustomEvent(eventName: String, parameters: Map<String, String>) {
         // Without a loaded Douyin module the event is dropped with no log.
         if (!isFeatureAvailable(Feature.REPORT_DOUYIN_CUSTOM_EVENT)) {
             return

@@ -116,12 +116,11 @@ object AnnouncementsManager {
             // Transparency is enabled only above API 26.
             this.setTransparent(Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
         }
-        webView?.let { configureSettings(it) }
-        webView?.let { configureCookies(it) }
+        webView?.let { it.configureSettings() }
+        webView?.let { it.configureCookies() }
         WebView.setWebContentsDebuggingEnabled(false)
         webView?.let {
-            setupJavaScriptInterface(
-                it,
+            it.setupJavaScriptInterface(
                 activity,
                 closeAction = {
                     LogUtils.info(tag, "closeAction")
@@ -234,7 +233,7 @@ object AnnouncementsManager {
      */
     fun checkAnnouncements(activity: Activity, profile: String?, level: Int?) {
         LogUtils.info(tag, "checkAnnouncements profile = $profile level = $level")
-        val comboId = IdPManager.getUser()?.comboId
+        val comboId = IdPManager.user?.comboId
         val getSharedData = getSharedData(profile)
         CoroutineScope(Dispatchers.Main).launch {
             try {
@@ -263,7 +262,7 @@ object AnnouncementsManager {
      */
     fun getAnnouncements(profile: String?, level: Int?) {
         LogUtils.info(tag, "getAnnouncements profile = $profile level = $level")
-        val comboId = IdPManager.getUser()?.comboId
+        val comboId = IdPManager.user?.comboId
         // 获取公告信息
         CoroutineScope(Dispatchers.Main).launch {
             try {
@@ -332,7 +331,7 @@ object AnnouncementsManager {
             LogUtils.info(tag, "openAnnouncements: Quick double click detected.")
             return
         }
-        val comboId = IdPManager.getUser()?.comboId
+        val comboId = IdPManager.user?.comboId
         // 拼接Url参数
         val urlBuilder = Uri.parse(gameAnnouncementsUrl).buildUpon()
         // gameId and distro stay empty until setup is called, and they are appended even when

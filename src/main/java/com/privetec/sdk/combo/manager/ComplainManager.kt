@@ -80,8 +80,8 @@ object ComplainManager {
 
     private fun initWebView(activity: Activity) {
         webView = WebView(activity)
-        configureSettings(webView!!)
-        configureCookies(webView!!)
+        webView!!.configureSettings()
+        webView!!.configureCookies()
         webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         WebView.setWebContentsDebuggingEnabled(false)
         // 添加JavaScript接口
@@ -186,7 +186,7 @@ object ComplainManager {
             LogUtils.info(tag, "complain: Quick double click detected.")
             return
         }
-        val user: User? = IdPManager.getUser()
+        val user: User? = IdPManager.user
         val identityToken = user?.identityToken
         // A missing or empty token means no logged-in user, so no ticket request is made.
         if (identityToken == null || identityToken.isEmpty()) {

@@ -16,7 +16,7 @@ import com.privetec.sdk.combo.model.errortracking.EventLevel
 import com.privetec.sdk.combo.model.errortracking.EventScope
 import com.privetec.sdk.combo.utils.LogUtils
 import com.privetec.sdk.combo.utils.Variant
-import com.privetec.sdk.combo.utils.combinedModuleVersions
+import com.privetec.sdk.combo.utils.getCombinedModuleVersions
 import com.privetec.sdk.core.utils.DeviceUtils
 import java.util.EnumMap
 
@@ -45,7 +45,7 @@ object ErrorTrackingManager {
         val builtInTagMap = mutableMapOf<String, String>()
         builtInTagMap[Constants.SDK_ANDROID_VERSION] = SDK_VERSION
         builtInTagMap[Constants.DISTRO] = distro
-        builtInTagMap[Constants.DEVICE_ID] = DeviceUtils.deviceId
+        builtInTagMap[Constants.DEVICE_ID] = DeviceUtils.getDeviceId()
         if (!Variant.variant.isNullOrBlank()) {
             builtInTagMap[Constants.VARIANT] = Variant.variant!!
         }
@@ -54,7 +54,7 @@ object ErrorTrackingManager {
 
     private fun formatModulesVersion(): String {
         // This produces one "name/version" pair per line.
-        return combinedModuleVersions.map {
+        return getCombinedModuleVersions().map {
             "${it.key}/${it.value}"
         }.joinToString("\n")
     }
@@ -171,14 +171,14 @@ object ErrorTrackingManager {
                 // payment".
                 var errorContent: String = (throwable.cause?.javaClass
                     ?: InternalError::class.java).simpleName
-                if (matched(throwable, ServerError::class.java) || matched(throwable, UserCancelled::class.java)) {
+                if (throwable.matched(ServerError::class.java) || throwable.matched(UserCancelled::class.java)) {
                     LogUtils.info({ tag }, { "skip upload sentry event, cause = $throwable" })
                     // This return leaves tracking itself, not just the current entry, because the
                     // Kotlin Map.forEach here is inline. A server error or user cancellation
                     // therefore reaches no tracker at all.
                     return
                 }
-                val thirdPartyError = convert(throwable, ThirdPartyError::class.java)
+                val thirdPartyError = throwable.convert(ThirdPartyError::class.java)
                 if (thirdPartyError != null && !thirdPartyError.enableTracking) {
                     LogUtils.info({ tag }, { "Tracking disabled for this error: $throwable" })
                     // As above, a third-party error with tracking disabled is dropped for every
@@ -191,7 +191,7 @@ object ErrorTrackingManager {
                 eventScope.tagMap[Constants.COMBO_ERROR] = errorContent
                 // Events are grouped by this string alone, so errors with the same cause class and
                 // module merge whatever their message.
-                eventScope.fingerprint = listOf(errorContent)
+                eventScope.fingerprint = mutableListOf(errorContent)
                 it.value.captureMessage(
                     "$errorContent\n$throwable",
                     level, eventScope

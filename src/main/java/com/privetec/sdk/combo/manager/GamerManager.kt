@@ -100,7 +100,7 @@ object GamerManager : WebContentActivity.LoadResultListener {
                 Errors.create(
                     InvalidArgumentsError(
                         "shortLink",
-                        null,
+                        "",
                         InvalidArgumentsError.ErrorType.INVALID_SHORT_LINK
                     )
                 )
@@ -143,7 +143,7 @@ object GamerManager : WebContentActivity.LoadResultListener {
                 )
 
                 // A config for another game's id is rejected as an invalid short link.
-                if (config.gameId != Combo.getGameId()) {
+                if (config.gameId != Combo.gameId) {
                     val err = Errors.create(
                         InvalidArgumentsError(
                             "shortLink",
@@ -168,7 +168,7 @@ object GamerManager : WebContentActivity.LoadResultListener {
     private fun gotoLink(shortLink: String, config: ShortLinkConfig, isOrigin: Boolean) {
         val context = chainContext ?: return
         val gameData: Map<String, String> = chainGameData
-        val identityToken = IdPManager.getUser()?.identityToken
+        val identityToken = IdPManager.user?.identityToken
         val requiredGameDataFields = config.requiredGameData
         val linkType = config.linkType
         val idTokenNotRequired = config.idTokenNotRequired
@@ -242,15 +242,14 @@ object GamerManager : WebContentActivity.LoadResultListener {
                     config.alternativeLink.isNullOrEmpty() && isOrigin -> {
                         if (config.openWith == OpenWith.Webview) {
                             // 简单 Webview：直接打开，不监听
-                            startWebContentActivity(
-                                context = context,
+                            context.startWebContentActivity(
                                 url = url,
-                                isShowNavigationBar = config.isShowNavigationBar,
+                                showNavigationBar = config.isShowNavigationBar,
                                 orientation = config.orientation,
-                                transparentBackground = config.transparentBackground
+                                isTransparent = config.transparentBackground
                             )
                         } else {
-                            openExternalLink(context, url)
+                            context.openExternalLink(url)
                         }
                         finishSuccess()
                     }
@@ -336,14 +335,13 @@ object GamerManager : WebContentActivity.LoadResultListener {
 
         // The listener is set before the activity starts so its first result is not missed.
         // clearChain removes it again.
-        WebContentActivity.setLoadResultListener(this)
-        startWebContentActivity(
-            context = context,
+        WebContentActivity.loadResultListener = this
+        context.startWebContentActivity(
             url = url,
-            isShowNavigationBar = config.isShowNavigationBar,
+            showNavigationBar = config.isShowNavigationBar,
             orientation = config.orientation,
-            transparentBackground = config.transparentBackground,
-            isListen = true
+            isTransparent = config.transparentBackground,
+            reportLoadResult = true
         )
     }
     // endregion
@@ -466,7 +464,7 @@ object GamerManager : WebContentActivity.LoadResultListener {
         chainDepth = 0
         originError = null
         clearPendingWebview()
-        WebContentActivity.setLoadResultListener(null)
+        WebContentActivity.loadResultListener = null
     }
 
     private fun clearPendingWebview() {

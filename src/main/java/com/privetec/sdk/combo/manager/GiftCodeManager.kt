@@ -221,7 +221,7 @@ internal object GiftCodeManager {
         }
 
         // 是否登录
-        val token = IdPManager.getUser()?.identityToken
+        val token = IdPManager.user?.identityToken
 
         // Both a missing user and an empty token fail with the login-required error.
         if (token.isNullOrEmpty()) {
@@ -255,7 +255,7 @@ internal object GiftCodeManager {
         identityToken: String,
         giftCode: String,
         serverId: Int,
-        roleId: String, roleName: String
+        roleId: String, roleName: String?
     ) {
         LogUtils.info(
             tag,

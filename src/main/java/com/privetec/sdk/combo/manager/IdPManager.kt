@@ -69,7 +69,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -107,19 +106,19 @@ internal object IdPManager {
      * Set by loadModules. Any call that reads it before loadModules throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var idPMap: EnumMap<Module, IIdP>
+    internal lateinit var idPMap: EnumMap<Module, IIdP>
 
     var user: User? = null
-        private set
+        internal set
 
     // 防沉迷踢下线弹框
     @SuppressLint("StaticFieldLeak")
-    private var fangchenmiDialog: FangchenmiAlertDialog? = null
+    internal var fangchenmiDialog: FangchenmiAlertDialog? = null
     /**
      * Bound to the main looper, so kickOutRunnable always runs on the main thread.
      */
-    private val handler = Handler(Looper.getMainLooper())
-    private val kickOutRunnable = Runnable { showFangchenmiKickOutDialog() }
+    internal val handler = Handler(Looper.getMainLooper())
+    internal val kickOutRunnable = Runnable { showFangchenmiKickOutDialog() }
 
     // loginCacheActivity 缓存用户传递进来的 activity
     private var loginCacheActivity: WeakReference<Activity>? = null
@@ -212,7 +211,7 @@ internal object IdPManager {
     fun getModuleVersionNames(): Map<String, String> {
         val map = mutableMapOf<String, String>()
         idPMap.entries.forEach {
-            map[it.key.moduleName] = it.value.getVersion()
+            map[it.key.moduleName] = it.value.version
         }
         return map
     }
@@ -317,26 +316,7 @@ internal object IdPManager {
      * not loaded.
      */
     fun login(idp: IdP) {
-        withActivity { activity ->
-            val iIdP = idPMap[idp.toModule()] ?: return@withActivity
-            val uiMode = GlobalParameters.sdkUiMode
-            when (uiMode) {
-                UIMode.CHINA -> {
-                    // In China mode, every idp except PRIVETEC goes through LoginDialog instead of
-                    // logging in directly.
-                    if (idp == IdP.PRIVETEC) {
-                        iIdP.login(activity)
-                    } else {
-                        LoginDialog.show(activity, iIdP)
-                    }
-                }
-                UIMode.GLOBAL -> {
-                    // Rotation is locked before the module's login UI opens.
-                    RotationController.withoutRotation(activity)
-                    iIdP.login(activity)
-                }
-            }
-        }
+        withActivity(LoginActivityAction(idp))
     }
 
     fun logout(activity: Activity) {
@@ -425,24 +405,15 @@ internal object IdPManager {
         }
     }
 
-    private fun linkAccount(credential: Credential) {
+    internal fun linkAccount(credential: Credential) {
         val iPrivetecAccount = idPMap[Module.PRIVETEC_ACCOUNT] as? IIdPFeature
         iPrivetecAccount?.linkAccount(credential)
     }
 
-    private fun showWelcomeUserDialog(credential: Credential) = MainScope().launch {
-        // Returns silently when there is no user. China mode skips the welcome fragment and
-        // completes login at once.
-        val user = user ?: return@launch
-        val uiMode = GlobalParameters.sdkUiMode
-        if (uiMode != UIMode.GLOBAL) {
-            loginSuccess()
-            return@launch
-        }
-        withActivity {
-            val displayName = user.displayName ?: ""
-            WelcomeUserGlobalFragment.show(it, credential, displayName)
-        }
+    internal fun showWelcomeUserDialog(credential: Credential) = MainScope().launch {
+        // Returns silently when there is no user.
+        user ?: return@launch
+        launchWelcomeUserDialog(credential)
     }
 
 
@@ -498,10 +469,7 @@ internal object IdPManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccess(credential: Credential) {
         LogUtils.debug(tag, "credential idp =${credential.idp}")
-        signIn(credential) {
-            signInCompletion(true, credential)
-            signInSuccess(credential)
-        }
+        signIn(credential, SignInSuccessAction(credential))
     }
 
 
@@ -591,7 +559,7 @@ internal object IdPManager {
     /**
      *  公共成功登录处理。
      */
-    private fun loginSuccess() {
+    internal fun loginSuccess() {
         LogUtils.debug({ tag }, { "loginSuccess" })
         LogUtils.debug({ tag }, { "loginSuccess user = $user" }, true)
         ErrorTrackingManager.setUser(user)
@@ -628,7 +596,7 @@ internal object IdPManager {
 
     private fun getLastCredential(idp: IdP?): Credential? {
         // A null idp, or an idp whose module is not loaded, gives null.
-        return idPMap[idp?.toModule()]?.getLastCredential()
+        return idPMap[idp?.toModule()]?.lastCredential
     }
 
     private fun getLastIdP(activity: Activity): IdP? {
@@ -637,68 +605,22 @@ internal object IdPManager {
         return IdP.fromDomain(last)
     }
 
-    private fun withActivity(function: (Activity) -> Unit) {
+    internal fun withActivity(function: (Activity) -> Unit) {
         // Runs nothing when no activity was cached or the cached one has been collected.
         loginCacheActivity?.get()?.let { function.invoke(it) }
     }
 
-    private fun linkIdentity(
+    internal fun linkIdentity(
         user: User, credential: Credential, linkCredential: Credential
     ) {
         // 展示登录中的蒙层，因为普通的直接绑定操作，可能需要一点时间。
         LoadingDialogUtil.show(300)
-        CoroutineScope(Dispatchers.IO).launch {
-            val querySignInResult =
-                PaymentAccount.querySignIn(linkCredential, force = true, with3rd = true)
-            querySignInResult.onSuccess { comboToken ->
-                PaymentAccount(Payment.getInstance()).bindUser(
-                    comboToken,
-                    credential.externalId,
-                    { user ->
-                        IdPManager.user = user
-                        // 先把 sheet 关闭
-                        BottomLoginFragment.dismiss()
-                        // 先关闭 loading 防止下一个 toast 提示文案被盖住。
-                        LoadingDialogUtil.dismiss()
-                        // 绑定成功提示
-                        ToastUtils.showShort(
-                            when (linkCredential.idp) {
-                                "privetec" -> {
-                                    user.displayName?.let {
-                                        getStringById(
-                                            R.string.combo_welcome_user_format, it
-                                        )
-                                    } ?: getStringById(
-                                        R.string.combo_welcome_user_default
-                                    )
-                                }
-
-                                else -> getStringById(R.string.combo_bind_success)
-                            }
-                        )
-                        // Order on success: notify the module, drop the cached login info for this
-                        // externalId, announce the binding, then finish login.
-                        signInCompletion(true, credential)
-                        Bus.deleteLoginInfo(credential.externalId)
-                        Bus.post(AccountEvent.Binding(user))
-                        loginSuccess()
-                    },
-                    { bindingError ->
-                        // 绑定失败的时候，需要进行退出登录、取消功能执行失败、处理登录失败回调。
-                        signInCompletion(false, credential, bindingError)
-                        // The module hears about the failure before the error is classified.
-                        linkIdentityFail(user, bindingError, credential, linkCredential)
-                    },
-                    true
-                )
-            }.onFailure {
-                val idpErr = Errors.create(IdPNameError(linkCredential), it)
-                linkIdentityFail(user, idpErr, credential, linkCredential)
-            }
+        CoroutineScope(Dispatchers.Main).launch {
+            linkIdentityCoroutine(user, linkCredential, credential)
         }
     }
 
-    private fun linkIdentityFail(
+    internal fun linkIdentityFail(
         user: User, error: InternalError, credential: Credential, linkCredential: Credential
     ) {
         val serverError = error.convert(ServerError::class.java)
@@ -714,13 +636,8 @@ internal object IdPManager {
         }
         if (httpClientError != null || serverError?.statusCode in 500..599) {
             // 网络或服务端错误，弹框让用户重试绑定
-            signFailWithServerError(error.errorMsg) {
-                // Retry repeats the whole link with the same user and credentials, including a new
-                // querySignIn.
-                linkIdentity(
-                    user, credential, linkCredential
-                )
-            }
+            // Retry repeats the whole link with the same user and credentials.
+            signFailWithServerError(error.errorMsg, LinkIdentityFailRetry(user, credential, linkCredential))
             return
         }
         Callback.onLoginFail(error)
@@ -735,12 +652,10 @@ internal object IdPManager {
     ) {
         // The third-party credential signs in first. The user it returns is then linked to
         // linkCredential.
-        signIn(credential) { signedInUser ->
-            linkIdentity(signedInUser, credential, linkCredential)
-        }
+        signIn(credential, SignInAndLinkIdentityCallback(credential, linkCredential))
     }
 
-    private fun signInSuccess(credential: Credential) {
+    internal fun signInSuccess(credential: Credential) {
         // These three credential types go through the welcome flow. The cloud-game credential is
         // passed to cloudGameHandler, and nothing happens when there is no handler.
         if (credential is PrivetecCredential || credential is TapTapCredential || credential is WeiXinCredential) {
@@ -755,7 +670,7 @@ internal object IdPManager {
     /**
      * signIn 负责将三方 credential 进行接入中心的登录逻辑，成功后回调登录用户。
      */
-    private fun signIn(credential: Credential, function: (User) -> Unit) {
+    internal fun signIn(credential: Credential, function: (User) -> Unit) {
 
         // 处理登录逻辑之前需要把上次登录的方式，记写入缓存。
         val idp = credential.idp
@@ -763,24 +678,15 @@ internal object IdPManager {
         // Written before the request goes out, so a failed or cancelled sign-in still replaces the
         // stored last idp.
         SharePreferenceUtils.setLastIdP(ApplicationContextProvider.autoContext!!, idp)
-        CoroutineScope(Dispatchers.IO).launch {
-            val signInResult = PaymentAccount.signIn(credential)
-            // Results are handled on the main thread, so user, the callbacks and the dialogs are
-            // never touched from the IO thread.
-            withContext(Dispatchers.Main) {
-                signInResult.onSuccess { signedInUser ->
-                    user = signedInUser
-                    function.invoke(signedInUser)
-                }.onFailure {
-                    val err = Errors.create(IdPNameError(credential), it)
-                    signInFail(err, credential)
-                }
-            }
+        // Runs on the main thread, so user, the callbacks and the dialogs are never touched from
+        // another thread.
+        CoroutineScope(Dispatchers.Main).launch {
+            signInBody(credential, function)
         }
     }
 
     /// 完成反馈
-    private fun signInCompletion(
+    internal fun signInCompletion(
         success: Boolean, credential: Credential, error: InternalError? = null
     ) {
         LogUtils.info(
@@ -795,7 +701,7 @@ internal object IdPManager {
         }
     }
 
-    private fun signInFail(error: InternalError, credential: Credential) {
+    internal fun signInFail(error: InternalError, credential: Credential) {
         // 获取当前的登录模式
         val mode = GlobalParameters.sdkUiMode
         val serverError = error.convert(ServerError::class.java)
@@ -814,11 +720,8 @@ internal object IdPManager {
         // shows the retry dialog, while a 404 falls through to the per-mode handling below.
         if (httpClientError != null || serverError?.statusCode in 500..599) {
             // 网络或服务端错误，弹框让用户重试登录
-            signFailWithServerError(error.errorMsg) {
-                // Retry goes back through onLoginSuccess. The last idp is written again and a new
-                // sign-in request is made with the same credential.
-                onLoginSuccess(credential)
-            }
+            // Retry signs in again with the same credential. The last idp is written again.
+            signFailWithServerError(error.errorMsg, SignInFailRetry(credential, error))
             return
         }
         // 根据不同的模式处理登录失败
@@ -842,86 +745,19 @@ internal object IdPManager {
     private fun signFailWithClientError(
         credential: Credential, error: InternalError, serverError: String
     ) = MainScope().launch {
-        val title = getSignFailWithClientErrorTitle(serverError)
-        val message = ExtensionErrorUtils.getFinalErrorMessageContent(error)
-        withActivity {
-            val positiveText = getStringById(
-                when (credential.idp) {
-                    "privetec" -> R.string.combo_common_confirm
-                    else -> R.string.combo_login_access_denied_button_cancel
-                }
-            )
-            SimpleDialog.show(
-                it,
-                title,
-                message,
-                negativeText = getStringById(R.string.combo_common_cancel),
-                positiveText = positiveText,
-                onCancel = {
-                    signInCompletion(false, credential, error)
-                    Bus.deleteLoginInfo(credential.externalId)
-                    Callback.onLoginFail(error)
-                },
-                onConfirm = {
-                    when (credential.idp) {
-                        "privetec" -> {
-                            // The module is told of success while the error is passed along, then
-                            // a second signIn follows. That second signIn goes straight to
-                            // loginSuccess without the welcome dialog.
-                            signInCompletion(true, credential, error)
-                            signIn(credential) {
-                                loginSuccess()
-                            }
-                        }
-
-                        else -> {
-                            // 三方账号走 Privetec 账号绑定流程
-                            linkAccount(credential)
-                        }
-                    }
-                })
-        }
+        signFailWithClientErrorAction(serverError, error, credential)
     }
 
     private fun showRetryLoginDialog(error: InternalError) {
-        withActivity { activity ->
-            SimpleDialog.show(
-                activity,
-                getStringById(R.string.combo_common_dialog_title),
-                error.errorMsg,
-                negativeText = getStringById(R.string.combo_common_cancel),
-                positiveText = getStringById(R.string.combo_common_retry),
-                onCancel = {
-                    Callback.onLoginFail(error)
-                },
-                onConfirm = {
-                    login(activity)
-                })
-        }
+        withActivity(RetryLoginAction(error))
     }
 
     private fun signFailWithServerError(message: String, onRetry: () -> Unit) =
         MainScope().launch {
-            withActivity {
-                SimpleDialog.show(
-                    it,
-                    getStringById(R.string.combo_common_dialog_title),
-                    message,
-                    negativeText = getStringById(R.string.combo_common_cancel),
-                    positiveText = getStringById(R.string.combo_common_retry),
-                    onCancel = {
-                        Callback.onLoginFail(
-                            InternalError(ServerError(500))
-                        )
-                    },
-                    onConfirm = {
-                        onRetry()
-                        LoadingDialogUtil.dismiss()
-                    })
-            }
+            signFailWithServerErrorAction(message, onRetry)
         }
 
-    private fun getSignFailWithClientErrorTitle(serverError: String): String {
+    internal fun getSignFailWithClientErrorTitle(serverError: String): String {
         // The three anti-addiction codes share one title. INVALID_CREDENTIAL and
         // IDP_MUST_LINK_PRIVETEC use the common title.
         val id = when (serverError) {
@@ -943,52 +779,19 @@ internal object IdPManager {
             else -> ""
         }
         LoadingDialogUtil.show()
-        CoroutineScope(Dispatchers.IO).launch {
-            PaymentAccount.getUserByIdentity(externalId, idp, credential, {
-                val user = it.toDomain()
-                runWithLog(
-                    tag, "queryIdentity $user", true
-                ) {
-                    // 根据查询到的 user 信息打开弹框，让用户选择是否登录当前帐号
-                    RotationController.lockOrientation()
-                    ChangeAccountFragment.show(credential, user)
-                    LoadingDialogUtil.dismiss()
-                }
-            }, {
-                val err = Errors.create(IdPNameError(credential), it)
-                runWithLog(tag, "IdentityExists false", true, error = true) {
-                    Callback.onLoginFail(err)
-                    LoadingDialogUtil.dismiss()
-                }
-            })
+        CoroutineScope(Dispatchers.Main).launch {
+            identityExistsCoroutine(idp, externalId, credential)
         }
     }
 
-    private fun setKickOut(dialog: FangchenmiAlertDialog) {
-        dialog.setKnowBtnClickListener {
-            // Pressing the button reports a kick-out with shouldExit set to true.
-            Callback.onKickOut(true)
-        }
+    internal fun setKickOut(dialog: FangchenmiAlertDialog) {
+        // Pressing the button, or the end of the countdown, reports the kick-out.
+        dialog.setKnowBtnClickListener(KickOutDialogListener())
         dialog.setStartTimer()
     }
 
     private fun showFangchenmiKickOutDialog() {
-        MainScope().launch {
-            withActivity { activity ->
-                // in case duplicate kickOut, release resource first.
-                fangchenmiDialog?.release()
-                // Show fang chenmi kickOut dialog
-                fangchenmiDialog = FangchenmiAlertDialog(
-                    activity,
-                    getStringById(R.string.combo_fangchenmi_kickout_alert_title),
-                    getStringById(R.string.combo_fangchenmi_kickout_alert_message),
-                    getStringById(R.string.combo_fangchenmi_kickout_alert_button_title)
-                ).apply {
-                    setKickOut(this)
-                    show()
-                }
-            }
-        }
+        MainScope().launch(block = showFangchenmiKickOutDialog)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * With the switcher hidden, login succeeds at once; otherwise loginSuccess waits for the dialog's
  * onFinish.
  */
-private fun launchWelcomeUserDialog(credential: Credential) {
+internal fun launchWelcomeUserDialog(credential: Credential) {
     IdPManager.withActivity { activity ->
         if (GlobalParameters.hideAccountSwitcher()) {
             IdPManager.loginSuccess()

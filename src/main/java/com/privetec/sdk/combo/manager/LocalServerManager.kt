@@ -80,7 +80,7 @@ internal object LocalServerManager : CoroutineScope by MainScope() {
                     scanAssets(assets, files, entryRelativePath)
                 } else {
                     // Add encoded path for proper URI matching (e.g., /data/a b.dat -> /data/a%20b.dat)
-                    files.add("/${uriEncode(entryRelativePath)}")
+                    files.add("/${entryRelativePath.uriEncode()}")
                 }
             }
         } catch (e: IOException) {

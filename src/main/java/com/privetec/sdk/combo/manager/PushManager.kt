@@ -55,7 +55,7 @@ internal object PushManager {
         // Returns the first module's token only. The result is null when the flag is off or the
         // map is empty.
         pushMap.forEach {
-            return it.value.getDeviceToken()
+            return it.value.deviceToken
         }
         return null
     }

@@ -71,12 +71,12 @@ object ShareManager {
         return availableShareTargets.map { target ->
             val scenes = ShareTarget.targetScenes[target]?.map { scene ->
                 JSShareScene(
-                    name = scene.jsName,
+                    scene = scene.jsName,
                     displayName = scene.displayName
                 )
             } ?: emptyList()
             JSShareTarget(
-                name = target.jsName,
+                target = target.jsName,
                 displayName = target.displayName,
                 scenes = scenes
             )
@@ -112,7 +112,7 @@ object ShareManager {
     internal fun handleShareSuccess() {
         Callback.onShareSuccess()
         // An empty code tells the JS side the share succeeded.
-        pendingShareCallback?.invoke(JSErrorResponse(code = ""))
+        pendingShareCallback?.invoke(JSErrorResponse(""))
         pendingShareCallback = null
     }
 
@@ -158,17 +158,17 @@ object ShareManager {
     internal fun callShareFail(paramName: String, value: String) {
         val error = Errors.create(
             InvalidArgumentsError(
-                paramName = paramName,
-                paramValue = value
+                argument = paramName,
+                value = value
             )
         )
         Callback.onShareFail(error)
 
         pendingShareCallback?.invoke(
             JSErrorResponse(
-                code = "INVALID_ARGS",
-                message = "无效的参数",
-                submessage = error.errorMsg
+                error = "INVALID_ARGS",
+                userMessage = "无效的参数",
+                developerMessage = error.errorMsg
             )
         )
         pendingShareCallback = null
@@ -288,9 +288,9 @@ object ShareManager {
         if (jsOptions.type.isNullOrEmpty()) {
             callback.invoke(
                 JSErrorResponse(
-                    code = "INVALID_ARGS",
-                    message = "无效的参数:type",
-                    submessage = "type is null or empty"
+                    error = "INVALID_ARGS",
+                    userMessage = "无效的参数:type",
+                    developerMessage = "type is null or empty"
                 )
             )
             return
@@ -300,9 +300,9 @@ object ShareManager {
         if (target == null || !availableShareTargets.contains(target)) {
             callback.invoke(
                 JSErrorResponse(
-                    code = "TARGET_NOT_AVAILABLE",
-                    message = "目标平台分享功能暂不可用",
-                    submessage = "target ${jsOptions.target} not available"
+                    error = "TARGET_NOT_AVAILABLE",
+                    userMessage = "目标平台分享功能暂不可用",
+                    developerMessage = "target ${jsOptions.target} not available"
                 )
             )
             return
@@ -316,9 +316,9 @@ object ShareManager {
         if (target in sceneRequiredTargets && scene == null) {
             callback.invoke(
                 JSErrorResponse(
-                    code = "SCENE_NOT_SUPPORT",
-                    message = "目标分享应用不支持该分享场景",
-                    submessage = "scene is required for ${jsOptions.target}"
+                    error = "SCENE_NOT_SUPPORT",
+                    userMessage = "目标分享应用不支持该分享场景",
+                    developerMessage = "scene is required for ${jsOptions.target}"
                 )
             )
             return
@@ -330,9 +330,9 @@ object ShareManager {
             if (supportedScenes != null && scene !in supportedScenes) {
                 callback.invoke(
                     JSErrorResponse(
-                        code = "SCENE_NOT_SUPPORT",
-                        message = "目标分享应用不支持该分享场景",
-                        submessage = "scene ${jsOptions.scene} not supported by ${jsOptions.target}"
+                        error = "SCENE_NOT_SUPPORT",
+                        userMessage = "目标分享应用不支持该分享场景",
+                        developerMessage = "scene ${jsOptions.scene} not supported by ${jsOptions.target}"
                     )
                 )
                 return
@@ -351,9 +351,9 @@ object ShareManager {
             else -> {
                 callback.invoke(
                     JSErrorResponse(
-                        code = "INVALID_ARGS",
-                        message = "无效的参数:type",
-                        submessage = "type ${jsOptions.type} not supported"
+                        error = "INVALID_ARGS",
+                        userMessage = "无效的参数:type",
+                        developerMessage = "type ${jsOptions.type} not supported"
                     )
                 )
                 pendingShareCallback = null
@@ -365,9 +365,9 @@ object ShareManager {
         val commaIndex = dataUrl.indexOf(',')
         if (commaIndex == -1) {
             return JSErrorResponse(
-                code = "INVALID_ARGS",
-                message = "无效的参数:$paramName",
-                submessage = "Data URL missing comma separator"
+                error = "INVALID_ARGS",
+                userMessage = "无效的参数:$paramName",
+                developerMessage = "Data URL missing comma separator"
             )
         }
 
@@ -383,17 +383,17 @@ object ShareManager {
         // fails because it lacks base64.
         if (!isBase64 || mimeType.isBlank() || !mimeType.startsWith("image/")) {
             return JSErrorResponse(
-                code = "INVALID_ARGS",
-                message = "无效的参数:$paramName",
-                submessage = "Data URL must have valid image MIME type and base64 encoding"
+                error = "INVALID_ARGS",
+                userMessage = "无效的参数:$paramName",
+                developerMessage = "Data URL must have valid image MIME type and base64 encoding"
             )
         }
 
         if (mimeType == "image/svg+xml") {
             return JSErrorResponse(
-                code = "INVALID_ARGS",
-                message = "无效的参数:$paramName",
-                submessage = "SVG format is not supported"
+                error = "INVALID_ARGS",
+                userMessage = "无效的参数:$paramName",
+                developerMessage = "SVG format is not supported"
             )
         }
 
@@ -406,9 +406,9 @@ object ShareManager {
 
         if (!isHttpUrl && !isDataUrl) {
             return JSErrorResponse(
-                code = "INVALID_ARGS",
-                message = "无效的参数:$paramName",
-                submessage = "$paramName must start with ${if (allowDataUrl) "http://, https://, or data:" else "http:// or https://"}"
+                error = "INVALID_ARGS",
+                userMessage = "无效的参数:$paramName",
+                developerMessage = "$paramName must start with ${if (allowDataUrl) "http://, https://, or data:" else "http:// or https://"}"
             )
         }
 
@@ -418,9 +418,9 @@ object ShareManager {
             return validateDataUrlFormat(url, paramName)
         } else if (isDataUrl && !allowDataUrl) {
             return JSErrorResponse(
-                code = "INVALID_ARGS",
-                message = "无效的参数:$paramName",
-                submessage = "$paramName does not support data: URL format"
+                error = "INVALID_ARGS",
+                userMessage = "无效的参数:$paramName",
+                developerMessage = "$paramName does not support data: URL format"
             )
         }
 
@@ -436,9 +436,9 @@ object ShareManager {
         if (jsOptions.imageUrl.isNullOrEmpty()) {
             pendingShareCallback?.invoke(
                 JSErrorResponse(
-                    code = "INVALID_ARGS",
-                    message = "无效的参数:image_url",
-                    submessage = "image_url is null or empty"
+                    error = "INVALID_ARGS",
+                    userMessage = "无效的参数:image_url",
+                    developerMessage = "image_url is null or empty"
                 )
             )
             pendingShareCallback = null
@@ -499,9 +499,9 @@ object ShareManager {
         if (jsOptions.linkUrl.isNullOrEmpty()) {
             pendingShareCallback?.invoke(
                 JSErrorResponse(
-                    code = "INVALID_ARGS",
-                    message = "无效的参数:link_url",
-                    submessage = "link_url is null or empty"
+                    error = "INVALID_ARGS",
+                    userMessage = "无效的参数:link_url",
+                    developerMessage = "link_url is null or empty"
                 )
             )
             pendingShareCallback = null
@@ -562,9 +562,9 @@ object ShareManager {
         if (jsOptions.videoUrl.isNullOrEmpty()) {
             pendingShareCallback?.invoke(
                 JSErrorResponse(
-                    code = "INVALID_ARGS",
-                    message = "无效的参数:video_url",
-                    submessage = "video_url is null or empty"
+                    error = "INVALID_ARGS",
+                    userMessage = "无效的参数:video_url",
+                    developerMessage = "video_url is null or empty"
                 )
             )
             pendingShareCallback = null
@@ -664,71 +664,71 @@ object ShareManager {
             is ShareError -> {
                 when (cause.type) {
                     ShareError.ErrorType.APP_NOT_INSTALL -> JSErrorResponse(
-                        code = "APP_NOT_INSTALL",
-                        message = "目标分享应用未安装",
-                        submessage = cause.thirdPartyMessage
+                        error = "APP_NOT_INSTALL",
+                        userMessage = "目标分享应用未安装",
+                        developerMessage = cause.thirdPartyMessage
                     )
 
                     ShareError.ErrorType.APP_VERSION_NOT_SUPPORT -> JSErrorResponse(
-                        code = "APP_VERSION_NOT_SUPPORT",
-                        message = "目标分享应用版本不支持",
-                        submessage = cause.thirdPartyMessage
+                        error = "APP_VERSION_NOT_SUPPORT",
+                        userMessage = "目标分享应用版本不支持",
+                        developerMessage = cause.thirdPartyMessage
                     )
 
                     ShareError.ErrorType.TYPE_NOT_SUPPORT -> JSErrorResponse(
-                        code = "TYPE_NOT_SUPPORT",
-                        message = "目标分享应用不支持该分享类型",
-                        submessage = cause.thirdPartyMessage
+                        error = "TYPE_NOT_SUPPORT",
+                        userMessage = "目标分享应用不支持该分享类型",
+                        developerMessage = cause.thirdPartyMessage
                     )
 
                     ShareError.ErrorType.SCENE_NOT_SUPPORT -> JSErrorResponse(
-                        code = "SCENE_NOT_SUPPORT",
-                        message = "目标分享应用不支持该分享场景",
-                        submessage = cause.thirdPartyMessage
+                        error = "SCENE_NOT_SUPPORT",
+                        userMessage = "目标分享应用不支持该分享场景",
+                        developerMessage = cause.thirdPartyMessage
                     )
 
                     ShareError.ErrorType.PERMISSION_DENIED -> JSErrorResponse(
-                        code = "PERMISSION_DENIED",
-                        message = "未获得相册访问权限",
-                        submessage = cause.thirdPartyMessage
+                        error = "PERMISSION_DENIED",
+                        userMessage = "未获得相册访问权限",
+                        developerMessage = cause.thirdPartyMessage
                     )
 
                     ShareError.ErrorType.TARGET_NOT_SUPPORT -> JSErrorResponse(
-                        code = "TARGET_NOT_AVAILABLE",
-                        message = "目标平台分享功能暂不可用",
-                        submessage = cause.thirdPartyMessage
+                        error = "TARGET_NOT_AVAILABLE",
+                        userMessage = "目标平台分享功能暂不可用",
+                        developerMessage = cause.thirdPartyMessage
                     )
 
                     ShareError.ErrorType.INVALID_ARGS -> JSErrorResponse(
-                        code = "INVALID_ARGS",
-                        message = "无效的参数",
-                        submessage = cause.thirdPartyMessage
+                        error = "INVALID_ARGS",
+                        userMessage = "无效的参数",
+                        developerMessage = cause.thirdPartyMessage
                     )
 
                     else -> JSErrorResponse(
-                        code = "UNKNOWN_ERROR",
-                        message = "未知错误",
-                        submessage = cause.thirdPartyMessage
+                        error = "UNKNOWN_ERROR",
+                        userMessage = "未知错误",
+                        developerMessage = cause.thirdPartyMessage
                     )
                 }
             }
 
             is UserCancelled -> JSErrorResponse(
-                code = "USER_CANCELLED",
-                message = "用户取消",
-                submessage = "User cancelled"
+                error = "USER_CANCELLED",
+                userMessage = "用户取消",
+                developerMessage = "User cancelled"
             )
 
             is NetWorkError -> JSErrorResponse(
-                code = "NETWORK_ERROR",
-                message = "网络错误",
-                submessage = cause.message
+                error = "NETWORK_ERROR",
+                userMessage = "网络错误",
+                developerMessage = cause.message
             )
 
             else -> JSErrorResponse(
-                code = "UNKNOWN_ERROR",
-                message = "未知错误",
-                submessage = error.message
+                error = "UNKNOWN_ERROR",
+                userMessage = "未知错误",
+                developerMessage = error.message
             )
         }
     }

@@ -6,7 +6,7 @@ import com.privetec.sdk.combo.model.error.InternalError
 import com.privetec.sdk.combo.view.AlertDialog
 import com.privetec.sdk.core.utils.safelyShow
 
-private fun signFailWithClientErrorAction(
+internal fun signFailWithClientErrorAction(
     serverError: String,
     error: InternalError,
     credential: Credential

@@ -9,7 +9,7 @@ import com.privetec.sdk.core.utils.safelyShow
  * The retry button just runs action, so the caller decides what retrying means; msg is shown
  * unchanged.
  */
-private fun signFailWithServerErrorAction(
+internal fun signFailWithServerErrorAction(
     msg: String,
     action: () -> Unit
 ) {

@@ -11,7 +11,7 @@ import com.privetec.sdk.combo.validation.ValidationStep
 /**
  * Success continues with the user returned by the chain, not the user passed in.
  */
-private class SignInValidationStep(
+internal class SignInActivityAction(
     private val steps: List<ValidationStep>,
     private val user: User,
     private val credential: Credential,

@@ -138,9 +138,9 @@ internal object StoreManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPurchaseFail(event: PurchaseFailMessage) {
         LogUtils.debug(tag, "onPurchaseFail ${event.error}", true, createLogParams())
-        ErrorTrackingManager.captureInfo(event.error) { scope ->
+        ErrorTrackingManager.captureInfo(event.error) {
             curOrder?.convertToMap()?.let { map ->
-                scope.contextMap["Order"] = map
+                contextMap["Order"] = map
             }
         }
         Callback.onPurchaseFail(event.error)

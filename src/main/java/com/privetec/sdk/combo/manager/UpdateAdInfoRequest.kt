@@ -16,9 +16,9 @@ internal suspend fun updateAdInfoRequest(
         // caught, so then neither listener callback runs.
         val highFloorAdInfo = ComboClient.requestRewardedAd(
             placementId = adInfo.placementId,
-            originAdPlatform = originAdPlatform,
+            adPlatform = originAdPlatform,
             identityToken = IdPManager.user!!.identityToken,
-            isRefresh = false
+            showInstantly = false
         )
         LogUtils.debug({ "AdsManager" }, { "updateAdInfo success, adInfo = $highFloorAdInfo" }, true)
         val updatedAdInfo = AdsManager.updateAd(highFloorAdInfo)

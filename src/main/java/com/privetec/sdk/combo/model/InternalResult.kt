@@ -15,7 +15,7 @@ sealed class InternalResult<out T> {
         fun fail(error: InternalError) = Fail(error)
     }
 
-    val isSuccess get() = this is Success
+    fun isSuccess() = this is Success
 
     /**
      * Throws NoSuchElementException on Fail, so check isSuccess first.

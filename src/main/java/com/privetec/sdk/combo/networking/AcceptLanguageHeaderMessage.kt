@@ -1,8 +1,6 @@
 package com.privetec.sdk.combo.networking
 
-import i5.a_2
-
-internal class AcceptLanguageHeaderMessage(private val lang: String): a_2<String> {
+internal class AcceptLanguageHeaderMessage(private val lang: String): () -> String {
 
     override fun invoke(): String {
         // No space after the colon, e.g. lang "en" gives "Accept-Language:en".

@@ -4,9 +4,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.privetec.sdk.combo.networking.model.GetAnnouncements
 import com.privetec.sdk.combo.utils.printStackTrace
-import com.privetec.sdk.core.utils.JsonErrorLog
-import com.privetec.sdk.core.utils.JsonParseErrorLog
-import i5.Function1
 
 /**
  * Turns a raw JSON body into the announcement list; the caller never receives null for the list.
@@ -18,12 +15,12 @@ internal object AnnouncementsParser :
         val response = try {
             // Both catch blocks log and then fall through to null, so no exception leaves this
             // try.
-            Gson().fromJson<GetAnnouncements.Response>(it, AnnouncementsResponseType().type)
+            Gson().fromJson<GetAnnouncements.Response>(it, GetAnnouncementsTypeToken().type)
         } catch (e: JsonParseException) {
-            JsonParseErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         } catch (e: Exception) {
-            JsonErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         }
 

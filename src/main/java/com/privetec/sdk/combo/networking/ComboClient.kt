@@ -104,7 +104,7 @@ import com.privetec.sdk.combo.utils.LoadingDialogUtil
 import com.privetec.sdk.combo.utils.LogUtils
 import com.privetec.sdk.combo.utils.Variant
 import com.privetec.sdk.combo.utils.printStackTrace
-import com.privetec.sdk.combo.utils.versionedModuleNames
+import com.privetec.sdk.combo.utils.getVersionedModuleNames
 import com.privetec.sdk.core.networking.ApiClient
 import com.privetec.sdk.core.networking.service.ApiService
 import com.privetec.sdk.core.utils.AppUtils
@@ -178,7 +178,7 @@ object ComboClient {
         headers["x-game-distro"] = distro
         headers["x-game-platform"] = "android"
         // The unity segments are always included, even when init received no unity values.
-        headers["x-sdk-version"] = "combo-sdk-android/$SDK_VERSION $versionedModuleNames combo-sdk-unity/$unitySdkVersion (unity/$unityVersion)"
+        headers["x-sdk-version"] = "combo-sdk-android/$SDK_VERSION ${getVersionedModuleNames()} combo-sdk-unity/$unitySdkVersion (unity/$unityVersion)"
         // The !! throws NullPointerException if no application context is available yet.
         headers["x-bundle-version"] = AppUtils.getVersionName(ApplicationContextProvider.autoContext!!)
         headers["x-bundle-id"] = ApplicationContextProvider.autoContext!!.packageName
@@ -456,7 +456,7 @@ object ComboClient {
     // endregion
     
     // region convert utils
-    private fun convertResponse(
+    internal fun convertResponse(
         store: String,
         jsonData: String
     ): ConfirmOrder.Response {
@@ -591,7 +591,7 @@ object ComboClient {
             InternalResult.Success(onSuccess(responseBody!!))
         } catch (exception: Exception) {
             printStackTrace { exception }
-            val serverError = ServerError(url, statusCode, traceId = traceId, throwable = exception)
+            val serverError = ServerError(url, statusCode, traceId = traceId, cause = exception)
             InternalResult.Fail(Errors.create(serverError))
         }
     }
@@ -654,7 +654,7 @@ object ComboClient {
         }
         val url = "$endpoint$serverVersion/client/sign-in"
         // A device token is attached only when push has already produced one.
-        val deviceToken = PushManager.deviceToken
+        val deviceToken = PushManager.getDeviceToken()
         LogUtils.debug({ "${tag}signIn" }, { "device token present: ${deviceToken != null}" })
         if (deviceToken != null) {
             signInRequest.deviceToken = deviceToken
@@ -693,7 +693,7 @@ object ComboClient {
         // The URL is used exactly as given, without the configured endpoint or version prefix.
         val url = gotoLinkUrl
         return try {
-            val response = apiService.get(url, headers = getDefaultHeaders())
+            val response = apiService.get(url, headerMap = getDefaultHeaders())
             val result = processResponse(url, response) { responseString ->
                 convertToGotoLink(Gson().fromJson(responseString, GetGotoLink.Response::class.java))
             }
@@ -710,7 +710,7 @@ object ComboClient {
         // This uses the caller's endpoint and API version, not the ones from init.
         val url = "$endpoint/$apiVersion/link/$shortLink"
         return try {
-            val response = apiService.get(url, headers = getDefaultHeaders())
+            val response = apiService.get(url, headerMap = getDefaultHeaders())
             val result = processResponse(url, response) { responseString ->
                 convertToShortLinkConfig(Gson().fromJson(responseString, GetShortLinkConfig.Response::class.java))
             }
@@ -814,7 +814,7 @@ object ComboClient {
             // identifies the game through query parameters instead.
             val response = apiService.get(url, urlParameters, getCommonHeaders())
             val result = processResponse(url, response) { responseString ->
-                Gson().fromJson(responseString, GetAnnouncements.Response::class.java).announcements
+                Gson().fromJson(responseString, GetAnnouncements.Response::class.java).announcements ?: emptyList()
             }
             if (!result.isSuccess()) {
                 throw result.error()
@@ -955,7 +955,7 @@ object ComboClient {
             LoadingDialogUtil.show(300L)
             val response = apiService.postJson(url, requestBody, getDefaultHeaders())
             val result = processResponse(url, response) { responseString ->
-                Gson().fromJson(responseString, CreateComplainTicket.Response::class.java).ticket
+                Gson().fromJson(responseString, CreateComplainTicket.Response::class.java).ticket.orEmpty()
             }
             if (!result.isSuccess()) {
                 throw result.error()
@@ -987,7 +987,7 @@ object ComboClient {
             LoadingDialogUtil.show(300L)
             val response = apiService.postJson(url, requestBody, getDefaultHeaders())
             val result = processResponse(url, response) { responseString ->
-                Gson().fromJson(responseString, CreateGiftCodeTicket.Response::class.java).ticket
+                Gson().fromJson(responseString, CreateGiftCodeTicket.Response::class.java).ticket.orEmpty()
             }
             if (!result.isSuccess()) {
                 throw result.error()
@@ -1049,7 +1049,7 @@ object ComboClient {
         return try {
             val response = apiService.postJson(url, requestBody, getDefaultHeaders())
             val result = processResponse(url, response) { responseString ->
-                Gson().fromJson(responseString, VerifyAdImpression.Response::class.java).impressionId
+                Gson().fromJson(responseString, VerifyAdImpression.Response::class.java).adToken.orEmpty()
             }
             if (!result.isSuccess()) {
                 throw result.error()
@@ -1076,7 +1076,7 @@ object ComboClient {
         return try {
             val response = apiService.postJson(url, requestBody, getDefaultHeaders())
             val result = processResponse(url, response) { responseString ->
-                Gson().fromJson(responseString, RequestAdImpression.Response::class.java).impressionId
+                Gson().fromJson(responseString, RequestAdImpression.Response::class.java).impressionId.orEmpty()
             }
             if (!result.isSuccess()) {
                 throw result.error()
@@ -1123,7 +1123,7 @@ object ComboClient {
         }
     }
     
-    suspend fun redeemGiftCode(
+    internal suspend fun redeemGiftCode(
         identityToken: String,
         giftCode: String,
         serverId: Int,
@@ -1326,7 +1326,7 @@ object ComboClient {
      * Null response fields become "" or 0, so an AdInfo is always produced even from a sparse
      * body.
      */
-    private fun convertResponse(
+    internal fun convertResponse(
         placementId: String,
         response: RequestRewardedAd.Response
     ): AdInfo {

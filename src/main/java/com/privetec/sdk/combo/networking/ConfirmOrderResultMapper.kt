@@ -15,7 +15,7 @@ internal class ConfirmOrderResultMapper(
         // reuse this one response.
         val response = ComboClient.convertResponse(
             store = storeContext.store,
-            body = text,
+            jsonData = text,
         )
         val order = ComboClient.convertOrder(
             response = response,

@@ -4,9 +4,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.privetec.sdk.combo.networking.model.DownloadUrl
 import com.privetec.sdk.combo.utils.printStackTrace
-import com.privetec.sdk.core.utils.JsonErrorLog
-import com.privetec.sdk.core.utils.JsonParseErrorLog
-import i5.Function1
 
 /**
  * Every failure path ends as "", so callers should test for empty rather than null.
@@ -19,10 +16,10 @@ internal object DownloadUrlParser : Function1<String, String> {
             // type.
             Gson().fromJson<DownloadUrl.Response>(it, DownloadUrlResponseType().type)
         } catch (e: JsonParseException) {
-            JsonParseErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         } catch (e: Exception) {
-            JsonErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         }
 

@@ -5,9 +5,6 @@ import com.google.gson.JsonParseException
 import com.privetec.sdk.combo.model.gamer.ShortLinkConfig
 import com.privetec.sdk.combo.networking.model.GetShortLinkConfig
 import com.privetec.sdk.combo.utils.printStackTrace
-import com.privetec.sdk.core.utils.JsonErrorLog
-import com.privetec.sdk.core.utils.JsonParseErrorLog
-import i5.Function1
 
 /**
  * Only deserializes the body; building the ShortLinkConfig is left to ComboClient.
@@ -19,10 +16,10 @@ internal object GamerLinkConfigParser : Function1<String, ShortLinkConfig> {
             // Parse and other errors are both logged here, and response is null afterwards.
             Gson().fromJson<GetShortLinkConfig.Response>(it, GamerLinkConfigResponseType().type)
         } catch (e: JsonParseException) {
-            JsonParseErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         } catch (e: Exception) {
-            JsonErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         }
         return ComboClient.convertToShortLinkConfig(response!!)

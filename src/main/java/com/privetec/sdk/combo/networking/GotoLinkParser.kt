@@ -5,9 +5,6 @@ import com.google.gson.JsonParseException
 import com.privetec.sdk.combo.model.gamer.GotoLink
 import com.privetec.sdk.combo.networking.model.GetGotoLink
 import com.privetec.sdk.combo.utils.printStackTrace
-import com.privetec.sdk.core.utils.JsonErrorLog
-import com.privetec.sdk.core.utils.JsonParseErrorLog
-import i5.Function1
 
 /**
  * Only deserializes the body; building the GotoLink is left to ComboClient.convertToGotoLink.
@@ -19,10 +16,10 @@ internal object GotoLinkParser : Function1<String, GotoLink> {
             // Parse and other errors are both logged here, and response is null afterwards.
             Gson().fromJson<GetGotoLink.Response>(it, GotoLinkResponseType().type)
         } catch (e: JsonParseException) {
-            JsonParseErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         } catch (e: Exception) {
-            JsonErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         }
         return ComboClient.convertToGotoLink(response!!)

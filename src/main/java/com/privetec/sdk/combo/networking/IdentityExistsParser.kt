@@ -4,9 +4,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.privetec.sdk.combo.networking.model.IdentityExists
 import com.privetec.sdk.combo.utils.printStackTrace
-import com.privetec.sdk.core.utils.JsonErrorLog
-import com.privetec.sdk.core.utils.JsonParseErrorLog
-import i5.Function1
 
 /**
  * Reduces the response body to its single exists flag.
@@ -19,10 +16,10 @@ internal object IdentityExistsParser : Function1<String, Boolean> {
             // type.
             Gson().fromJson<IdentityExists.Response>(it, IdentityExistsResponseType().type)
         } catch (e: JsonParseException) {
-            JsonParseErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         } catch (e: Exception) {
-            JsonErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         }
 

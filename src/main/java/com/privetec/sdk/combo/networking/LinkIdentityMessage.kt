@@ -2,10 +2,9 @@ package com.privetec.sdk.combo.networking
 
 import com.privetec.sdk.combo.networking.model.LinkIdentity
 import com.privetec.sdk.core.utils.toJson
-import i5.a_2
 
 internal class LinkIdentityMessage(private val request: LinkIdentity.Request) :
-    a_2<String> {
+    () -> String {
 
     override fun invoke(): String {
         // The whole request is serialized to JSON, so every request field appears in the message.

@@ -4,24 +4,21 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.privetec.sdk.combo.networking.model.GetParameters
 import com.privetec.sdk.combo.utils.printStackTrace
-import com.privetec.sdk.core.utils.JsonErrorLog
-import com.privetec.sdk.core.utils.JsonParseErrorLog
-import i5.Function1
 
 /**
  * Values are typed Any, so Gson uses its default types, e.g. a JSON 3 comes back as 3.0.
  */
-internal object ParametersParser : Function1<String, Map<String, Any>> {
+internal object ParametersParser : Function1<String, Map<String, Any?>> {
 
-    override fun invoke(it: String): Map<String, Any> {
+    override fun invoke(it: String): Map<String, Any?> {
         val response = try {
             // Parse and other errors are both logged here, and response is null afterwards.
             Gson().fromJson<GetParameters.Response>(it, ParametersResponseType().type)
         } catch (e: JsonParseException) {
-            JsonParseErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         } catch (e: Exception) {
-            JsonErrorLog(e).printStackTrace()
+            printStackTrace { e }
             null
         }
 

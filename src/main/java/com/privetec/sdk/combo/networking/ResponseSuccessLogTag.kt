@@ -1,11 +1,9 @@
 package com.privetec.sdk.combo.networking
 
-import i5.a_2
-
 /**
  * Same tag text as CommonHeadersLogTag and LinkIdentityLogTag.
  */
-internal object ResponseSuccessLogTag : a_2<String> {
+internal object ResponseSuccessLogTag : () -> String {
 
     override fun invoke(): String {
         return "HttpClient#"

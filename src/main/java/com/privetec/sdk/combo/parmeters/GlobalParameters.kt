@@ -79,7 +79,8 @@ internal object GlobalParameters {
         success: () -> Unit, fail: (InternalError) -> Unit
     ) {
         try {
-            val map = ComboClient.getParameters(gameId, distro)
+            // A null value is dropped, so that key keeps its current value as a missing one does.
+            val map = ComboClient.getParameters(gameId, distro).mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
             LogUtils.debug({ TAG }, { "getParameters result = $map" })
             // 持久化至磁盘
             SharePreferenceUtils.putMap(CACHE_PARAMETERS, map, ApplicationContextProvider.autoContext)
@@ -116,7 +117,7 @@ internal object GlobalParameters {
     fun getIntValue(key: String, defaultValue: Int = 0): Int {
         return try {
             val value = parametersMap[key]
-            anyToInt(value, defaultValue)
+            value.anyToInt(defaultValue)
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue

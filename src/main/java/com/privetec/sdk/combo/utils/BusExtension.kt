@@ -50,11 +50,10 @@ fun Bus.kickOut(
     LogUtils.debug({ "Bus#" }, {
         "kickOut  shouldExit = $shouldExit"
     })
-    // shouldExit is passed as isKickOut; the default false still posts a KickOutMessage, just with
-    // isKickOut false.
+    // The default false still posts a KickOutMessage, just with shouldExit false.
     post(
         KickOutMessage(
-            isKickOut = shouldExit
+            shouldExit = shouldExit
         )
     )
 }

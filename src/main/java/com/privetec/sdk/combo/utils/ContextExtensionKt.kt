@@ -60,7 +60,7 @@ fun Context.startWebContentActivity(
         if (yAxisAnim) {
             startActivityYAxisAnim(this)
         } else {
-            startSafeActivity(this@startWebContentActivity, this)
+            this@startWebContentActivity.startSafeActivity(this)
         }
     }
 }

@@ -30,7 +30,7 @@ internal object DataCheckUtils {
         )
         // At most one toast is shown. Returns true only when no rule matched.
         rules.firstOrNull { it.condition }?.let {
-            showShortToast(activity.getString(it.errorRes))
+            activity.getString(it.errorRes).showShortToast()
             return false
         }
         return true
@@ -53,7 +53,7 @@ internal object DataCheckUtils {
             )
         )
         rules.firstOrNull { it.condition }?.let {
-            showShortToast(activity.getString(it.errorRes))
+            activity.getString(it.errorRes).showShortToast()
             return false
         }
         return true
@@ -74,7 +74,7 @@ internal object DataCheckUtils {
             )
         )
         rules.firstOrNull { it.condition }?.let {
-            showShortToast(activity.getString(it.errorRes))
+            activity.getString(it.errorRes).showShortToast()
             return false
         }
         return true
@@ -97,7 +97,7 @@ internal object DataCheckUtils {
             )
         )
         rules.firstOrNull { it.condition }?.let {
-            showShortToast(activity.getString(it.errorRes))
+            activity.getString(it.errorRes).showShortToast()
             return false
         }
         return true
@@ -123,7 +123,7 @@ internal object DataCheckUtils {
             )
         )
         rules.firstOrNull { it.condition }?.let {
-            showShortToast(context.getString(it.errorRes))
+            context.getString(it.errorRes).showShortToast()
             return false
         }
         return true

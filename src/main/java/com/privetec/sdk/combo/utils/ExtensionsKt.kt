@@ -30,10 +30,10 @@ fun convertUser(response: SignIn.Response): User {
         activationRequired = response.activationRequired,
         activationTicket = response.activationTicket ?: "",
         fangchenmiTtl = response.fangchenmiTtl,
-        isRegister = response.isNewUser,
+        isNewUser = response.isNewUser,
         upushAliases = response.upushAliases,
         upushTags = response.upushTags,
-        extra = response.extras
+        extras = response.extras
     )
 }
 

@@ -26,7 +26,7 @@ object LogUtils {
     private fun extractDomain(className: String): String {
         // Only the first package segment after com.privetec.sdk is taken, e.g.
         // com.privetec.sdk.combo.utils.Logcat gives combo.
-        val domain = Regex("""com\.seayoo\.sdk\.(\w+)""")
+        val domain = Regex("""com\.privetec\.sdk\.(\w+)""")
             .find(className)
             ?.groupValues
             ?.getOrNull(1)
@@ -57,36 +57,36 @@ object LogUtils {
         val className = callerClass.substringAfterLast('.')
 
         return StackTrace(
-            callerClass = callerClass,
-            callerMethod = callerMethod,
+            className = callerClass,
+            methodName = callerMethod,
             lineNumber = lineNumber,
             domain = domain,
-            className = className
+            simpleClassName = className
         )
     }
 
     /**
-     * Logcat receives every call whatever send is. Other modules only receive it when send is
-     * true. tag and msg are invoked, and the stack walked, once per receiving module, so lambdas
+     * Logcat receives every call whatever isReport is. Other modules only receive it when isReport
+     * is true. tag and msg are invoked, and the stack walked, once per receiving module, so lambdas
      * must be side-effect free.
      */
-    fun debug(tag: () -> String, msg: () -> String, send: Boolean = false, params: Map<String, Any>? = null) {
+    fun debug(tag: () -> String, msg: () -> String?, isReport: Boolean = false, attributes: Map<String, Any?>? = null) {
         logMap.forEach {
             when (it.key) {
-                Module.Logcat -> it.value.debug(tag(), msg(), params, getCallerInfo())
-                else -> if (send) {
-                    it.value.debug(tag(), msg(), params, getCallerInfo())
+                Module.Logcat -> it.value.debug(tag(), msg() ?: "", attributes, getCallerInfo())
+                else -> if (isReport) {
+                    it.value.debug(tag(), msg() ?: "", attributes, getCallerInfo())
                 }
             }
         }
     }
 
-    fun error(tag: () -> String, msg: () -> String, send: Boolean = false, params: Map<String, Any>? = null) {
+    fun error(tag: () -> String, msg: () -> String?, isReport: Boolean = false, attributes: Map<String, Any?>? = null) {
         logMap.forEach {
             when (it.key) {
-                Module.Logcat -> it.value.error(tag(), msg(), params, getCallerInfo())
-                else -> if (send) {
-                    it.value.error(tag(), msg(), params, getCallerInfo())
+                Module.Logcat -> it.value.error(tag(), msg() ?: "", attributes, getCallerInfo())
+                else -> if (isReport) {
+                    it.value.error(tag(), msg() ?: "", attributes, getCallerInfo())
                 }
             }
         }
@@ -96,23 +96,23 @@ object LogUtils {
      * fatal and trace have no lambda overloads. A null msg becomes "" before it reaches any
      * module.
      */
-    fun fatal(tag: String, msg: String?, send: Boolean = false, params: Map<String, Any>? = null) {
+    fun fatal(tag: String, msg: String?, isReport: Boolean = false, attributes: Map<String, Any?>? = null) {
         logMap.forEach {
             when (it.key) {
-                Module.Logcat -> it.value.fatal(tag, msg ?: "", params, getCallerInfo())
-                else -> if (send) {
-                    it.value.fatal(tag, msg ?: "", params, getCallerInfo())
+                Module.Logcat -> it.value.fatal(tag, msg ?: "", attributes, getCallerInfo())
+                else -> if (isReport) {
+                    it.value.fatal(tag, msg ?: "", attributes, getCallerInfo())
                 }
             }
         }
     }
 
-    fun info(tag: () -> String, msg: () -> String, send: Boolean = false, params: Map<String, Any>? = null) {
+    fun info(tag: () -> String, msg: () -> String?, isReport: Boolean = false, attributes: Map<String, Any?>? = null) {
         logMap.forEach {
             when (it.key) {
-                Module.Logcat -> it.value.info(tag(), msg(), params, getCallerInfo())
-                else -> if (send) {
-                    it.value.info(tag(), msg(), params, getCallerInfo())
+                Module.Logcat -> it.value.info(tag(), msg() ?: "", attributes, getCallerInfo())
+                else -> if (isReport) {
+                    it.value.info(tag(), msg() ?: "", attributes, getCallerInfo())
                 }
             }
         }
@@ -122,7 +122,7 @@ object LogUtils {
      * Merges rather than replaces: entries with the same key overwrite existing ones, including
      * Logcat. Modules absent from newLogMap stay registered.
      */
-    fun loadModules(newLogMap: EnumMap<Module, LogInterface>) {
+    internal fun loadModules(newLogMap: EnumMap<Module, LogInterface>) {
         newLogMap.forEach {
             logMap[it.key] = it.value
         }
@@ -145,68 +145,79 @@ object LogUtils {
         }
     }
 
-    fun trace(tag: String, msg: String?, send: Boolean = false, params: Map<String, Any>? = null) {
+    fun trace(tag: String, msg: String?, isReport: Boolean = false, attributes: Map<String, Any?>? = null) {
         logMap.forEach {
             when (it.key) {
-                Module.Logcat -> it.value.trace(tag, msg ?: "", params, getCallerInfo())
-                else -> if (send) it.value.trace(tag, msg ?: "", params, getCallerInfo())
+                Module.Logcat -> it.value.trace(tag, msg ?: "", attributes, getCallerInfo())
+                else -> if (isReport) it.value.trace(tag, msg ?: "", attributes, getCallerInfo())
             }
         }
     }
 
-    fun warn(tag: () -> String, msg: () -> String, send: Boolean = false, params: Map<String, Any>? = null) {
+    fun warn(tag: () -> String, msg: () -> String?, isReport: Boolean = false, attributes: Map<String, Any?>? = null) {
         logMap.forEach {
             when (it.key) {
-                Module.Logcat -> it.value.warn(tag(), msg(), params, getCallerInfo())
-                else -> if (send) {
-                    it.value.warn(tag(), msg(), params, getCallerInfo())
+                Module.Logcat -> it.value.warn(tag(), msg() ?: "", attributes, getCallerInfo())
+                else -> if (isReport) {
+                    it.value.warn(tag(), msg() ?: "", attributes, getCallerInfo())
                 }
             }
         }
     }
 
     /**
+     * Same as the lambda overloads, with the message lambda last: LogUtils.info({ tag }) { "msg" }.
+     */
+    fun debug(tag: () -> String, isReport: Boolean = false, attributes: Map<String, Any?>? = null, message: () -> String?) = debug(tag, message, isReport, attributes)
+
+    fun error(tag: () -> String, isReport: Boolean = false, attributes: Map<String, Any?>? = null, message: () -> String?) = error(tag, message, isReport, attributes)
+
+    fun info(tag: () -> String, isReport: Boolean = false, attributes: Map<String, Any?>? = null, message: () -> String?) = info(tag, message, isReport, attributes)
+
+    fun warn(tag: () -> String, isReport: Boolean = false, attributes: Map<String, Any?>? = null, message: () -> String?) = warn(tag, message, isReport, attributes)
+
+    /**
      * String overloads build the message eagerly, even when no module writes it.
      */
-    fun debug(tag: String, msg: String?, send: Boolean = false, params: Map<String, Any>? = null) {
+    fun debug(tag: String, msg: String?, isReport: Boolean = false, attributes: Map<String, Any?>? = null) {
         logMap.forEach {
             when (it.key) {
-                Module.Logcat -> it.value.debug(tag, msg ?: "", params, getCallerInfo())
-                else -> if (send) {
-                    it.value.debug(tag, msg ?: "", params, getCallerInfo())
+                Module.Logcat -> it.value.debug(tag, msg ?: "", attributes, getCallerInfo())
+                else -> if (isReport) {
+                    it.value.debug(tag, msg ?: "", attributes, getCallerInfo())
                 }
             }
         }
     }
 
-    fun error(tag: String, msg: String?, send: Boolean = false, params: Map<String, Any>? = null) {
+    fun error(tag: String, msg: String?, isReport: Boolean = false, attributes: Map<String, Any?>? = null) {
         logMap.forEach {
             when (it.key) {
-                Module.Logcat -> it.value.error(tag, msg ?: "", params, getCallerInfo())
-                else -> if (send) {
-                    it.value.error(tag, msg ?: "", params, getCallerInfo())
+                Module.Logcat -> it.value.error(tag, msg ?: "", attributes, getCallerInfo())
+                else -> if (isReport) {
+                    it.value.error(tag, msg ?: "", attributes, getCallerInfo())
                 }
             }
         }
     }
 
-    fun info(tag: String, msg: String?, send: Boolean = false, params: Map<String, Any>? = null) {
+    fun info(tag: String, msg: String?, isReport: Boolean = false, attributes: Map<String, Any?>? = null) {
         logMap.forEach {
             when (it.key) {
-                Module.Logcat -> it.value.info(tag, msg ?: "", params, getCallerInfo())
-                else -> if (send) {
-                    it.value.info(tag, msg ?: "", params, getCallerInfo())
+                Module.Logcat -> it.value.info(tag, msg ?: "", attributes, getCallerInfo())
+                else -> if (isReport) {
+                    it.value.info(tag, msg ?: "", attributes, getCallerInfo())
                 }
             }
         }
     }
 
-    fun warn(tag: String, msg: String?, send: Boolean = false, params: Map<String, Any>? = null) {
+    fun warn(tag: String, msg: String?, isReport: Boolean = false, attributes: Map<String, Any?>? = null) {
         logMap.forEach {
             when (it.key) {
-                Module.Logcat -> it.value.warn(tag, msg ?: "", params, getCallerInfo())
-                else -> if (send) {
-                    it.value.warn(tag, msg ?: "", params, getCallerInfo())
+                Module.Logcat -> it.value.warn(tag, msg ?: "", attributes, getCallerInfo())
+                else -> if (isReport) {
+                    it.value.warn(tag, msg ?: "", attributes, getCallerInfo())
                 }
             }
         }

@@ -17,7 +17,7 @@ class Logcat : LogInterface {
      * Gates only debug, info and trace. error, warn and fatal are always written.
      */
     private fun isLogEnable(): Boolean {
-        val sdkLogLevel = GlobalParameters.getSdkLogLevel()
+        val sdkLogLevel = GlobalParameters.sdkLogLevel
         return sdkLogLevel == "trace" || sdkLogLevel == "debug"
     }
 
@@ -74,7 +74,7 @@ class Logcat : LogInterface {
          * Same check, reachable without an instance.
          */
         fun isLogEnable(): Boolean{
-            val sdkLogLevel = GlobalParameters.getSdkLogLevel()
+            val sdkLogLevel = GlobalParameters.sdkLogLevel
             return sdkLogLevel == "trace" || sdkLogLevel == "debug"
         }
     }

@@ -17,7 +17,7 @@ import java.util.EnumMap
  * Each default builds a fresh empty map per instance, but copy() passes the same map references,
  * so copies share contents. EnumMap rejects null keys and iterates in enum declaration order.
  */
-data class ModuleMaps(
+internal data class ModuleMaps(
     val idPMap: EnumMap<Module, IIdP> = EnumMap(Module::class.java),
     val adMap: EnumMap<Module, IAd> = EnumMap(Module::class.java),
     val analyticsMap: EnumMap<Module, IAnalytics> = EnumMap(Module::class.java),

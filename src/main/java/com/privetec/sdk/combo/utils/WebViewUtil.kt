@@ -86,7 +86,7 @@ fun WebView.checkSafeBrowsingSupport() {
 
 fun WebView.setupJavaScriptInterface(activity: Activity, closeAction: () -> Unit) {
     val jsInterface = JSInterface(
-        activity = activity,
+        context = activity,
         callback = JSCallback(this, closeAction)
     )
     // Page scripts reach this object as "combo"; it becomes visible from the next page load.

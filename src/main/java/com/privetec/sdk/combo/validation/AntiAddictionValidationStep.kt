@@ -1,9 +1,8 @@
 package com.privetec.sdk.combo.validation
 
 import android.app.Activity
-import android.os.Handler
-import android.os.Looper
 
+import com.privetec.sdk.combo.manager.IdPManager
 import com.privetec.sdk.combo.model.account.Credential
 import com.privetec.sdk.combo.model.account.PrivetecCredential
 import com.privetec.sdk.combo.model.account.User
@@ -21,7 +20,8 @@ internal class AntiAddictionValidationStep(
 ) : ValidationStep {
 
     private val TAG = "AntiAddictionValidationStep"
-    private val handler = Handler(Looper.getMainLooper())
+    // IdPManager's handler, so logout and the next sign-in can remove the kick-out posted here.
+    private val handler = IdPManager.handler
 
     private fun showAntiAddictionDialog(activity: Activity) {
         val dialog = FangchenmiAlertDialog(activity)

@@ -35,7 +35,7 @@ internal object RealNameValidationStep : ValidationStep {
         // Any earlier dialog is dismissed first, so only one real-name dialog shows at a time.
         realNameDialog?.dismiss()
         realNameDialog = RealNameDialog(
-            activity = activity,
+            context = activity,
             user, object : RealNameDialog.RealNameDialogListener {
                 override fun onFailed(error: InternalError) {
                     failureCallback(error)

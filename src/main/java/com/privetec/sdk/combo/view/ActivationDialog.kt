@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.core.view.s4_2
+import androidx.core.view.WindowInsetsCompat
 import com.privetec.sdk.R
 import com.privetec.sdk.combo.model.error.Errors
 import com.privetec.sdk.combo.model.error.InternalError
@@ -45,10 +45,10 @@ class ActivationDialog(private val context: Context, private val ticket: String)
         // Back press cannot close it. The close icon does not dismiss either; it only reports
         // UserCancelled, so the caller decides when to dismiss.
         setCancelable(false)
-        val rlMain = findViewById<RelativeLayout>(R.id.rl_main)
-        val btnActive = findViewById<ComboButton>(R.id.combo_activation_code_btn_active)
-        val etCode = findViewById<ComboEditView>(R.id.combo_activation_code_et_code)
-        val ivClose = findViewById<ImageView>(R.id.combo_activation_code_iv_close)
+        val rlMain = findViewById<RelativeLayout>(R.id.rl_main)!!
+        val btnActive = findViewById<ComboButton>(R.id.combo_activation_code_btn_active)!!
+        val etCode = findViewById<ComboEditView>(R.id.combo_activation_code_et_code)!!
+        val ivClose = findViewById<ImageView>(R.id.combo_activation_code_iv_close)!!
 
         etCode.setOnEditorActionListener(object : ComboEditView.OnComboEditActionListener {
             override fun onEditorActionListener() {
@@ -81,13 +81,13 @@ class ActivationDialog(private val context: Context, private val ticket: String)
             activatePayer(etCode.getTextContent())
         }
 
-        hideSystemUI(window)
-        hideNavigationBar(window)
+        window.hideSystemUI()
+        window.hideNavigationBar()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        s4_2.m_2.i()
+        WindowInsetsCompat.Type.ime()
     }
 
     /**

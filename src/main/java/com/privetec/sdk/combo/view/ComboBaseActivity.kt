@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Base for SDK screens: inflates the VB binding from the generic type, tracks every live instance
  * for finishAll, and sends back presses to backPressedAction.
  */
-internal abstract class ComboBaseActivity<VB : ViewBinding> : BaseActivity() {
+abstract class ComboBaseActivity<VB : ViewBinding> : BaseActivity() {
 
     protected var TAG: String = ""
     protected var backPressedAction: (() -> Unit)? = null
@@ -47,7 +47,7 @@ internal abstract class ComboBaseActivity<VB : ViewBinding> : BaseActivity() {
     @JvmOverloads
     open fun finishAll(finishWithAnim: Boolean = true) {
         val finishAction: (Activity) -> Unit = { activity ->
-            if (GameOrientationUtil.isPortrait()) {
+            if (GameOrientationUtil.isPortrait) {
                 activity.finishYAxisAnim()
             } else {
                 activity.finishDissolveAnim()
@@ -87,7 +87,7 @@ internal abstract class ComboBaseActivity<VB : ViewBinding> : BaseActivity() {
     }
 
     protected fun finishWithAnim() {
-        if (GameOrientationUtil.isPortrait()) {
+        if (GameOrientationUtil.isPortrait) {
             finishYAxisAnim()
         } else {
             finishDissolveAnim()
@@ -140,7 +140,7 @@ internal abstract class ComboBaseActivity<VB : ViewBinding> : BaseActivity() {
         val intent = Intent(this, clazz)
         block?.invoke(intent)
 
-        if (GameOrientationUtil.isPortrait()) {
+        if (GameOrientationUtil.isPortrait) {
             this.startActivityXAxisAnim(intent)
         } else {
             this.startActivityDissolveAnim(intent)

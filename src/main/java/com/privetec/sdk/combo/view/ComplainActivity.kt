@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ComplainActivity : BaseGameSupportWebActivity() {
     override fun getWebView(): WebView? {
-        return ComplainManager.getWebView()
+        return ComplainManager.webView
     }
     private val tag: String = "ComplainActivity"
     override fun onCreate(savedInstanceState: Bundle?) {

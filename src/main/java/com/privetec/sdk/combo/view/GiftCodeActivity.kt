@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 class GiftCodeActivity : BaseGameSupportWebActivity()  {
 
     override fun getWebView(): WebView? {
-        return GiftCodeManager.getWebView()
+        return GiftCodeManager.webView
     }
     private val tag: String = "GiftCodeActivity"
     override fun onCreate(savedInstanceState: Bundle?) {

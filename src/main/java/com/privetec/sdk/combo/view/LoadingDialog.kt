@@ -19,7 +19,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.TransparentDialo
         setContentView(R.layout.combo_loading_dialog_layout)
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        hideSystemUI(window)
+        window.hideSystemUI()
         window?.extendIntoNotchArea()
     }
 
@@ -30,7 +30,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.TransparentDialo
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            hideSystemUI(window)
+            window.hideSystemUI()
         }
     }
 }

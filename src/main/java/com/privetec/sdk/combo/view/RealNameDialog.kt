@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.core.view.s4_2
+import androidx.core.view.WindowInsetsCompat
 
 import com.privetec.sdk.R
 import com.privetec.sdk.combo.manager.IdPManager
@@ -77,12 +77,12 @@ class RealNameDialog(
         // and success and token errors also call the listener before dismissing.
         setCancelable(false)
 
-        val rlMain: RelativeLayout = findViewById(R.id.rl_main)
-        ivClose = findViewById(R.id.iv_close)
-        etName = findViewById(R.id.et_name)
-        etNumber = findViewById(R.id.et_number)
-        btnSubmit = findViewById(R.id.btn_submit)
-        tvTip = findViewById(R.id.tv_tip)
+        val rlMain: RelativeLayout = findViewById(R.id.rl_main)!!
+        ivClose = findViewById(R.id.iv_close)!!
+        etName = findViewById(R.id.et_name)!!
+        etNumber = findViewById(R.id.et_number)!!
+        btnSubmit = findViewById(R.id.btn_submit)!!
+        tvTip = findViewById(R.id.tv_tip)!!
         formatRealNameProtocolUrl(tvTip)
 
         setupListeners()
@@ -239,7 +239,7 @@ class RealNameDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        s4_2.m_2.i()
+        WindowInsetsCompat.Type.ime()
     }
 
     /**

@@ -26,7 +26,7 @@ import com.privetec.sdk.combo.manager.ErrorTrackingManager
 import com.privetec.sdk.combo.manager.LifeCycleManager
 import com.privetec.sdk.combo.utils.LogUtils
 import com.privetec.sdk.combo.utils.printStackTrace
-import com.privetec.sdk.combo.utils.versionedModuleNames
+import com.privetec.sdk.combo.utils.getVersionedModuleNames
 import com.privetec.sdk.combo.view.web.JSInterface
 import com.privetec.sdk.combo.view.web.JSInterfaceCallBack
 import com.privetec.sdk.core.utils.extendIntoNotchArea
@@ -236,8 +236,7 @@ class WebContentActivity : ComboBaseActivity<ComboActivityWebContentBinding>() {
                 fileChooserParams?.let {
                     try {
                         val intent = it.createIntent()
-                        startSafeActivityForResult(
-                            this@WebContentActivity,
+                        this@WebContentActivity.startSafeActivityForResult(
                             intent,
                             FILE_CHOOSER_RESULT_CODE
                         )
@@ -270,7 +269,7 @@ class WebContentActivity : ComboBaseActivity<ComboActivityWebContentBinding>() {
             textZoom = 100
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             userAgentString =
-                "$userAgentString combo-sdk-android/$SDK_VERSION $versionedModuleNames"
+                "$userAgentString combo-sdk-android/$SDK_VERSION ${getVersionedModuleNames()}"
         }
 
         // WebView Cookie 设置
@@ -308,7 +307,7 @@ class WebContentActivity : ComboBaseActivity<ComboActivityWebContentBinding>() {
         rlNavigationBar.visibility = if (showNavigationBar) View.VISIBLE else View.GONE
         webView.visibility = View.VISIBLE
         // 取消拦截 handleBackPressed
-        setBackPressedAction(null)
+        backPressedAction = null
     }
 
     private fun showLoadingCover() {
@@ -323,7 +322,7 @@ class WebContentActivity : ComboBaseActivity<ComboActivityWebContentBinding>() {
         progressBar.visibility = View.GONE
         webView.visibility = View.INVISIBLE
         // 拦截 handleBackPressed
-        setBackPressedAction { finish() }
+        backPressedAction = { finish() }
     }
 
     override fun initView() {

@@ -59,7 +59,7 @@ internal object ApiClient {
         builder.addInterceptor(logging)
         // Added after logging, so repeated attempts happen inside it and the log shows one
         // exchange per call.
-        builder.addInterceptor(RetryInterceptor(retryDelayMillis = 1000L))
+        builder.addInterceptor(RetryInterceptor(retryInterval = 1000L))
 
         // callTimeout bounds the whole call, retries and redirects included, at 20 s, however many
         // 1 s retry delays occur.

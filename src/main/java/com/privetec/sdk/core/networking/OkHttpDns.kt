@@ -41,7 +41,7 @@ class OkHttpDns(private val timeout: Long, private val unit: TimeUnit) : Dns {
     }
 
     private fun resolveByHttpDns(hostname: String): List<InetAddress>? {
-        if (!HttpDns.isAvailable) {
+        if (!HttpDns.isAvailable()) {
             LogUtils.debug({ tag }, { "HTTPDNS unavailable (not initialized), skip: host=$hostname" })
             return null
         }

@@ -7,6 +7,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import okio.Buffer
 import okio.ByteString
+import okio.ByteString.Companion.decodeBase64
 import okio.buffer
 import okio.cipherSink
 
@@ -38,7 +39,7 @@ class AESEncryptUtil(private val secretKey: String, private val secretIv: String
     private fun decryptAes(secretContent: String): String {
         val buffer = Buffer()
         buffer.cipherSink(getDecryptCipher()).buffer().use {
-            ByteString.decodeBase64(secretContent)?.let(it::write)
+            secretContent.decodeBase64()?.let(it::write)
             it.flush()
         }
         return buffer.readString(charsetUtf8)
@@ -74,14 +75,14 @@ class AESEncryptUtil(private val secretKey: String, private val secretIv: String
 
     // The first 16 hex chars of the MD5 digest form the IV
     private fun getIvBytes(): ByteArray {
-        val iv = md5(secretIv)?.substring(0, 16) ?: secretIv
+        val iv = secretIv.md5()?.substring(0, 16) ?: secretIv
 
         return iv.toByteArray(charsetUtf8)
     }
 
     // The first 16 hex chars of the MD5 digest form the key
     private fun getKeyBytes(): ByteArray {
-        val key = md5(secretKey)?.substring(0, 16) ?: secretKey
+        val key = secretKey.md5()?.substring(0, 16) ?: secretKey
 
         return key.toByteArray(charsetUtf8)
     }

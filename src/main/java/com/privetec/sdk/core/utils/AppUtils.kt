@@ -40,7 +40,7 @@ object AppUtils {
         context: Context?,
         packageName: String?,
     ): PackageInfo? {
-        if (!checkNotNull(context)) return null
+        if (!context.checkNotNull()) return null
         if (TextUtils.isEmpty(packageName)) {
             LogUtils.debug(
                 { TAG }
@@ -151,7 +151,7 @@ object AppUtils {
     }
 
     fun getAppName(context: Context): String {
-        if (!checkNotNull(context)) return ""
+        if (!context.checkNotNull()) return ""
         // The label is cached once loaded; an empty result is retried on the next call.
         if (appName.isEmpty()) {
             try {

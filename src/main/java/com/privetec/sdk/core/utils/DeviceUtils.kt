@@ -23,7 +23,7 @@ internal object DeviceUtils {
         context: Context,
         withISO3: Boolean = false
     ): String {
-        if (!checkNotNull(context)) {
+        if (!context.checkNotNull()) {
             return ""
         }
         var country = ""
@@ -72,7 +72,7 @@ internal object DeviceUtils {
      * 获取Sim国家码
      */
     private fun getCountryCodeBySim(context: Context): String {
-        if (!checkNotNull(context)) {
+        if (!context.checkNotNull()) {
             return ""
         }
         var countryCode = ""
@@ -109,7 +109,7 @@ internal object DeviceUtils {
         if (!isAgree) {
             return androidID
         }
-        if (!checkNotNull(context)) {
+        if (!context.checkNotNull()) {
             return androidID
         }
         try {
@@ -121,7 +121,7 @@ internal object DeviceUtils {
             // UNKNOWN.
             if (id != null && id.isNotEmpty()) {
                 // 当Android Id不合法时，返回unknown
-                if (isDeviceIdIllegal(id)) {
+                if (id.isDeviceIdIllegal()) {
                     LogUtils.debug({ TAG }, { "zeros string" })
                 } else {
                     androidID = id
@@ -138,7 +138,7 @@ internal object DeviceUtils {
      * 获取国家码
      */
     fun getCountryCode(context: Context, withISO3: Boolean = false): String {
-        if (!checkNotNull(context)) {
+        if (!context.checkNotNull()) {
             return ""
         }
         // The SIM country takes precedence and is an ISO alpha-2 code, so withISO3 only has an

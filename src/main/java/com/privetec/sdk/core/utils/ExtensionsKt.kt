@@ -13,6 +13,10 @@ import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
+import kotlin.coroutines.resume
+
+import kotlinx.coroutines.CancellableContinuation
+
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -26,7 +30,7 @@ const val IS_RECENT_LOGINED = "com.privetec.is_recent_login"
  * Converts an object to a [RequestBody] (OkHttp RequestBody) with JSON content type.
  */
 fun Any.toRequestBody(): RequestBody =
-    toJson(this).toRequestBody("application/json".toMediaTypeOrNull())
+    this.toJson().toRequestBody("application/json".toMediaTypeOrNull())
 
 /**
  * Converts an [Any]? value to a [Int] value.
@@ -211,6 +215,16 @@ fun MutableMap<String, Any>.addParam(name:String, value:Any?) {
         if (it is String && it.isEmpty())
             return@let
         this[name] = it
+    }
+}
+
+/**
+ * Resumes with value only while the continuation is active, so a cancelled or already resumed
+ * one is left alone instead of throwing.
+ */
+fun <T> CancellableContinuation<T>.resumeIfActive(value: T) {
+    if (isActive) {
+        resume(value)
     }
 }
 

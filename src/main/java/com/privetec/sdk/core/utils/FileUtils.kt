@@ -341,7 +341,7 @@ object FileUtils {
      * @return 文件内容，失败则返回 “” (空字符串)
      */
     fun readFileFromAssets(context: Context, assetFileName: String): String {
-        if (checkNotNull(context, isQuite = true).not()) {
+        if (context.checkNotNull(noDebug = true).not()) {
             LogUtils.debug(tag = { TAG }, msg = { "context can't be null." })
             return ""
         }
@@ -466,7 +466,7 @@ object FileUtils {
      *  读取assets文件内容为Properties对象
      */
     fun readPropertiesFromAssets(context: Context, assetFileName: String): Properties {
-        if (checkNotNull(context, isQuite = true).not()) {
+        if (context.checkNotNull(noDebug = true).not()) {
             LogUtils.debug(tag = { TAG }, msg = { "context can't be null." })
             return Properties()
         }

@@ -20,7 +20,7 @@ fun File.toBitmap(): Bitmap? {
     return ImageUtils.toBitmap(this)
 }
 suspend fun Activity.screenshot(): Bitmap? {
-    return ImageUtils.screenshot(this).firstOrNull()
+    return ImageUtils.screenshot(this, Bitmap.Config.ARGB_8888).firstOrNull()
 }
 
 fun String.toUri(): Uri{

@@ -5,6 +5,8 @@ package com.privetec.sdk.core.utils
 import android.content.Context
 import android.graphics.drawable.Drawable
 
+import androidx.annotation.StringRes
+
 /**
  * Java callers reach these as RIdUtilsKt.getColor(name, context), with the receiver string passed
  * as the first argument. Each one forwards to RIdUtils, so an unknown name gives 0 or throws in
@@ -60,4 +62,18 @@ fun String.getStringId(context: Context): Int {
 
 fun String.getStyleId(context: Context): Int {
     return RIdUtils.getStyleId(context, this)
+}
+
+/**
+ * Reads the string through the application context wrapped in the app language, so the text
+ * follows LanguageLocalization rather than the system locale. args fill the format arguments.
+ */
+fun getStringById(@StringRes id: Int, vararg args: Any): String {
+    val context = LanguageLocalization.attach(ApplicationContextProvider.autoContext!!)
+    // Without args the text is returned as written, so a literal "%" is not read as a format.
+    return if (args.isEmpty()) context.getString(id) else context.getString(id, *args)
+}
+
+fun Int.getStringById(): String {
+    return getStringById(this)
 }

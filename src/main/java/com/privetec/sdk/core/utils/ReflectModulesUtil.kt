@@ -36,8 +36,7 @@ object ReflectModulesUtil {
         }
         val tag = objectCacheMap
         try {
-            val param = ReflectUtils.reflect(className).newInstance()
-            val get: Any? = param.get()
+            val get: Any? = Class.forName(className).getDeclaredConstructor().newInstance()
             tag[className] = get
             return get
         } catch (e: Exception) {

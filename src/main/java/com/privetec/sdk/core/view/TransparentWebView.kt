@@ -31,7 +31,7 @@ class TransparentWebView : WebView {
      */
     private fun init() {
         setLayerType(LAYER_TYPE_HARDWARE, null)
-        checkSafeBrowsingSupport(this)
+        checkSafeBrowsingSupport()
     }
 
     override fun onAttachedToWindow() {

@@ -241,8 +241,8 @@ class XiaomiAds : IAd {
         
         override fun onAdClicked(ad: MMRewardVideoAd?) {
             LogUtils.debug({ tag }, { "广告已点击"})
-            Bus.showAdSuccess(ShowAdSuccessMessage(ShowAdStatus.CLICKED, adInfo, platform = AdNetworkPlatform.XIAOMI,
-                providerId = "xiaomi_ads", placementId = adInfo.externalPlacementId))
+            Bus.showAdSuccess(ShowAdSuccessMessage(ShowAdStatus.CLICKED, adInfo, adNetworkPlatform = AdNetworkPlatform.XIAOMI,
+                originAdPlatform = "xiaomi_ads", adSourceId = adInfo.externalPlacementId))
         }
         
         override fun onAdClosed(mMRewardVideoAd: MMRewardVideoAd?) {
@@ -256,8 +256,8 @@ class XiaomiAds : IAd {
         
         override fun onAdReward(mMRewardVideoAd: MMRewardVideoAd?, mMAAdReward: MMAdReward?) {
             LogUtils.debug({ tag }, { "广告奖励回调 "})
-            Bus.showAdSuccess(ShowAdSuccessMessage(ShowAdStatus.REWARDED, adInfo, platform = AdNetworkPlatform.XIAOMI,
-                providerId = "xiaomi_ads", placementId = adInfo.externalPlacementId))
+            Bus.showAdSuccess(ShowAdSuccessMessage(ShowAdStatus.REWARDED, adInfo, adNetworkPlatform = AdNetworkPlatform.XIAOMI,
+                originAdPlatform = "xiaomi_ads", adSourceId = adInfo.externalPlacementId))
         }
         
         override fun onAdError(ad: MMRewardVideoAd?, mmAdError: MMAdError?) {

@@ -18,7 +18,7 @@ data class JuefengCredential(
     val age: Int
 ) : Credential() {
 
-    override fun getIdp(): String = IdP.JUEFENG.domain
+    override val idp: String get() = IdP.JUEFENG.domain
 
     companion object {
         const val IDP = "juefeng"

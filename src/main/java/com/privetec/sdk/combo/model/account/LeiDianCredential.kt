@@ -20,7 +20,7 @@ data class LeiDianCredential(
     val birthday: String
 ) : Credential() {
 
-    override fun getIdp(): String = IdP.LEIDIAN.domain
+    override val idp: String get() = IdP.LEIDIAN.domain
 
     companion object {
         const val IDP = "leidian"

@@ -17,7 +17,7 @@ data class LenovoCredential(
     val age: Int
 ) : Credential() {
 
-    override fun getIdp(): String = IdP.LENOVO.domain
+    override val idp: String get() = IdP.LENOVO.domain
 
     companion object {
         const val IDP = "lenovo"

@@ -20,7 +20,7 @@ data class M233Credential(
     val userName: String = ""
 ) : Credential() {
 
-    override fun getIdp(): String = IdP.M233.domain
+    override val idp: String get() = IdP.M233.domain
 
     companion object {
         const val IDP = "233"

@@ -12,7 +12,7 @@ data class M4399Credential(
     val token: String
 ) : Credential() {
 
-    override fun getIdp(): String = IdP.M4399.domain
+    override val idp: String get() = IdP.M4399.domain
 
     /**
      * IDP is a separate constant; getIdp reads IdP.M4399.domain, not this value.

@@ -15,7 +15,7 @@ data class MaowoCredential(
     val userToken: String
 ) : Credential() {
 
-    override fun getIdp(): String = IdP.MAOWO.domain
+    override val idp: String get() = IdP.MAOWO.domain
 
     companion object {
         const val IDP = "maowo"

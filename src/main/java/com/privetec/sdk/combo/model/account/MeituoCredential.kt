@@ -24,7 +24,7 @@ data class MeituoCredential(
     val age: Int?
 ) : Credential() {
 
-    override fun getIdp(): String = IdP.MEITUO.domain
+    override val idp: String get() = IdP.MEITUO.domain
 
     companion object {
         const val IDP = "meituo"

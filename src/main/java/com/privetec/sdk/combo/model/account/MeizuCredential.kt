@@ -20,5 +20,5 @@ data class MeizuCredential(
         const val IDP = "meizu"
     }
 
-    override fun getIdp() = IdP.MEIZU.domain
+    override val idp get() = IdP.MEIZU.domain
 }

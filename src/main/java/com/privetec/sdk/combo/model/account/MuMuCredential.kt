@@ -21,6 +21,6 @@ data class MuMuCredential(
     /**
      * channelToken may be null, so code using this credential must allow a missing token.
      */
-    override fun getIdp() = IdP.MUMU.domain
+    override val idp get() = IdP.MUMU.domain
 
 }

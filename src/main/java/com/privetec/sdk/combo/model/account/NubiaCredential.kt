@@ -14,5 +14,5 @@ data class NubiaCredential(
         const val IDP = "nubia"
     }
 
-    override fun getIdp() = IdP.NUBIA.domain
+    override val idp get() = IdP.NUBIA.domain
 }

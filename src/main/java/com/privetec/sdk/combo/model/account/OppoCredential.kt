@@ -23,5 +23,5 @@ data class OppoCredential(
         const val IDP = "oppo"
     }
 
-    override fun getIdp() = IdP.OPPO.domain
+    override val idp get() = IdP.OPPO.domain
 }

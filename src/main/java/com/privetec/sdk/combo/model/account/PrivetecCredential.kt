@@ -24,5 +24,5 @@ data class PrivetecCredential(
         const val IDP = "privetec"
     }
 
-    override fun getIdp() = IdP.PRIVETEC_ACCOUNT.domain
+    override val idp get() = IdP.PRIVETEC_ACCOUNT.domain
 }

@@ -20,6 +20,6 @@ data class TapTapCredential(
         const val IDP = "taptap"
     }
 
-    override fun getIdp() = IdP.TAPTAP.domain
+    override val idp get() = IdP.TAPTAP.domain
 
 }

@@ -12,5 +12,5 @@ data class UCCredential(
         const val IDP = "uc"
     }
 
-    override fun getIdp() = IdP.UC.domain
+    override val idp get() = IdP.UC.domain
 }

@@ -4,7 +4,7 @@ class HuaWeiStoreContext : StoreContext() {
     /**
      * Always returns the constant "huawei", whichever instance is asked.
      */
-    override fun getStore(): String {
+    override val store: String get() {
         return "huawei"
     }
 }

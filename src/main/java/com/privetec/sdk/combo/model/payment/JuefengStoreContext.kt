@@ -4,7 +4,7 @@ class JuefengStoreContext : StoreContext() {
     /**
      * Always returns "juefeng"; the result never depends on instance state.
      */
-    override fun getStore(): String {
+    override val store: String get() {
         return "juefeng"
     }
 }

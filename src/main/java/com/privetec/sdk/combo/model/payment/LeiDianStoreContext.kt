@@ -4,7 +4,7 @@ class LeiDianStoreContext : StoreContext() {
     /**
      * Always returns "leidian", all lower-case, unlike the LeiDian class name.
      */
-    override fun getStore(): String {
+    override val store: String get() {
         return "leidian"
     }
 }

@@ -4,7 +4,7 @@ class LenovoStoreContext : StoreContext() {
     /**
      * Always returns the fixed string "lenovo", regardless of which instance is asked.
      */
-    override fun getStore(): String {
+    override val store: String get() {
         return "lenovo"
     }
 }

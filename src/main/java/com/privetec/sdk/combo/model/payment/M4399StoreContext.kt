@@ -4,7 +4,7 @@ class M4399StoreContext : StoreContext() {
     /**
      * Returns "4399" without the M prefix that the class name carries.
      */
-    override fun getStore(): String {
+    override val store: String get() {
         return "4399"
     }
 }

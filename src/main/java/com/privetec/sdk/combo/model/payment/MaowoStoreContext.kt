@@ -4,7 +4,7 @@ class MaowoStoreContext : StoreContext() {
     /**
      * Always returns "maowo", the fixed identifier for this store context.
      */
-    override fun getStore(): String {
+    override val store: String get() {
         return "maowo"
     }
 }

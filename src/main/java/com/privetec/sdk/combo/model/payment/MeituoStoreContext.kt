@@ -4,7 +4,7 @@ class MeituoStoreContext : StoreContext() {
     /**
      * Always returns "meituo"; instances differ in nothing reported here.
      */
-    override fun getStore(): String {
+    override val store: String get() {
         return "meituo"
     }
 }

@@ -17,7 +17,7 @@ class NubiaStoreContext(
     /**
      * Fixed store key for this context; uid and gameId never change it.
      */
-    override fun getStore(): String {
+    override val store: String get() {
         return "nubia"
     }
 }

@@ -13,7 +13,7 @@ class PrivetecContext(
     /**
      * Fixed store key; weixinNotInstalled never changes the returned value.
      */
-    override fun getStore(): String {
+    override val store: String get() {
         return "privetec"
     }
 }

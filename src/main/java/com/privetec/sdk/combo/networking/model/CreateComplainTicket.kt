@@ -1,7 +1,7 @@
 package com.privetec.sdk.combo.networking.model
 
 import com.google.gson.annotations.SerializedName
-import d4.n_2
+import androidx.annotation.Keep
 
 /**
  * Response.ticket is nullable and stays null when the reply omits it.
@@ -30,7 +30,7 @@ class CreateComplainTicket {
     )
 
     // 服务器返回
-    @n_2
+    @Keep
     data class Response(
         @SerializedName("ticket")
         var ticket: String? = null,

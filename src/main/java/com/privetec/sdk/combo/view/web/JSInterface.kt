@@ -308,8 +308,8 @@ internal class JSInterface(
      */
     private fun postGameAssetsResult(cmd: String) {
         LogUtils.info(tag, "game_assets command received")
-        val serverUrl = LocalServerManager.serverBaseUrl
-        val isEnable = LocalServerManager.isServerAvailable
+        val serverUrl = LocalServerManager.getServerBaseUrl()
+        val isEnable = LocalServerManager.isServerAvailable()
         val json = JSONObject()
         try {
             json.put(gameAssetsAvailableKey, isEnable && serverUrl.isNotEmpty())

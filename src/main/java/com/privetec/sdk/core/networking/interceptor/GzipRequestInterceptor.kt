@@ -26,7 +26,7 @@ class GzipRequestInterceptor: Interceptor {
             .header("Content-Encoding", "gzip")
             .method(request.method, request.body!!.gzip())
             .build()
-        return chain.checkAndProceed(compressedRequest)
+        return checkAndProceed(chain, compressedRequest)
     }
 
     /**

@@ -46,7 +46,7 @@ class HttpDnsFallbackInterceptor : Interceptor {
 
       // The flag covers exactly one retry. The finally below always clears it, so later requests
       // use HTTPDNS again whether the retry succeeds or throws.
-      OkHttpDns.forceSystemDns = true
+      OkHttpDns.setForceSystemDns(true)
       try {
         return chain.proceed(chain.request())
       } catch (second: IOException) {
@@ -56,7 +56,7 @@ class HttpDnsFallbackInterceptor : Interceptor {
         // The second error is the one thrown. The first appears only in the warning above.
         throw second
       } finally {
-        OkHttpDns.forceSystemDns = false
+        OkHttpDns.setForceSystemDns(false)
       }
     } finally {
       OkHttpDns.resetThreadState()

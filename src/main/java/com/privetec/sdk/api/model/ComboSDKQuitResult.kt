@@ -1,0 +1,6 @@
+package com.privetec.sdk.api.model
+
+/**
+ * 退出游戏结果
+ */
+class ComboSDKQuitResult

@@ -1,0 +1,6 @@
+package com.privetec.sdk.api.model
+
+/**
+ * 用户行为举报结果
+ */
+class ComplainResult

@@ -1,0 +1,6 @@
+package com.privetec.sdk.api.model
+
+/**
+ * 打开公告结果
+ */
+class OpenAnnouncementsResult

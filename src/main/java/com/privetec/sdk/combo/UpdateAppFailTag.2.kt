@@ -1,6 +1,0 @@
-package com.privetec.sdk.combo
-
-/**
- * Tag for a failure to obtain the download URL.
- */
-internal object UpdateAppFailTag : () -> String by { "Combo#" }

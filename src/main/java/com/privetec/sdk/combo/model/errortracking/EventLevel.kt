@@ -1,0 +1,10 @@
+package com.privetec.sdk.combo.model.errortracking
+
+/**
+ * Severity of a tracked event or breadcrumb.
+ */
+enum class EventLevel {
+    INFO,
+    WARNING,
+    ERROR,
+}
