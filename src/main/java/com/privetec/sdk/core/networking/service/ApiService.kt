@@ -18,6 +18,10 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
+/**
+ * Map<String, Any> parameters must reach Retrofit without wildcards, which it rejects.
+ */
+@JvmSuppressWildcards
 interface ApiService {
 
     @GET

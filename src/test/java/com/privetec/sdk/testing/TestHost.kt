@@ -1,0 +1,46 @@
+package com.privetec.sdk.testing
+
+import android.app.Activity
+import android.os.Looper
+import com.privetec.sdk.api.ComboSDK
+import com.privetec.sdk.api.ComboSDKLoginListener
+import com.privetec.sdk.api.ComboSDKSetupListener
+import com.privetec.sdk.api.model.ComboSDKLoginResult
+import com.privetec.sdk.api.model.ComboSDKResult
+import com.privetec.sdk.api.model.ComboSDKSetupResult
+import com.privetec.sdk.api.model.options.ComboSDKSetupOptions
+import com.privetec.sdk.example.ExampleGameActivity
+import com.privetec.sdk.stubs.server.ComboStubServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Idles the main looper until [block] answers, as a game's UI thread would run; null after [timeoutMs]. */
+fun <T> awaitResult(timeoutMs: Long = 10_000, block: () -> T?): T? {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        block()?.let { return it }
+        Thread.sleep(10)
+    }
+    return null
+}
+
+fun startGame(): ExampleGameActivity = Robolectric.buildActivity(ExampleGameActivity::class.java).setup().get()
+
+/** ComboSDK.setup against [server], as a game calls it; the listener's result. */
+fun setUpSdk(game: Activity, server: ComboStubServer, gameId: String = "test-game"): ComboSDKResult<ComboSDKSetupResult>? {
+    var answer: ComboSDKResult<ComboSDKSetupResult>? = null
+    ComboSDK.instance.setup(game, ComboSDKSetupOptions(gameId, "test-key", server.url), object : ComboSDKSetupListener {
+        override fun onSetup(result: ComboSDKResult<ComboSDKSetupResult>) { answer = result }
+    })
+    return awaitResult { answer }
+}
+
+/** ComboSDK.login through the loaded IdP module; the listener's result. */
+fun logIn(game: Activity): ComboSDKResult<ComboSDKLoginResult>? {
+    var answer: ComboSDKResult<ComboSDKLoginResult>? = null
+    ComboSDK.instance.login(game, object : ComboSDKLoginListener {
+        override fun onLogin(result: ComboSDKResult<ComboSDKLoginResult>) { answer = result }
+    })
+    return awaitResult { answer }
+}
