@@ -112,7 +112,7 @@ class ComboLocalServer(private val context: Context) :
             newFixedLengthResponse(
                 Response.Status.INTERNAL_ERROR,
                 MIME_PLAINTEXT,
-                "msg"
+                msg
             )
         }
     }
