@@ -1,0 +1,91 @@
+package com.privetec.sdk.combo.manager
+
+import android.net.Uri
+import com.privetec.sdk.R
+import com.privetec.sdk.api.ComboSDK
+import com.privetec.sdk.api.ComplainListener
+import com.privetec.sdk.api.model.ComboSDKResult
+import com.privetec.sdk.api.model.ComplainResult
+import com.privetec.sdk.api.model.options.ComplainOptions
+import com.privetec.sdk.combo.view.ComplainActivity
+import com.privetec.sdk.combo.view.web.JSInterface
+import com.privetec.sdk.core.utils.UIUtils
+import com.privetec.sdk.example.ExampleGameActivity
+import com.privetec.sdk.stubs.server.ComboStubServer
+import com.privetec.sdk.testing.awaitResult
+import com.privetec.sdk.testing.logIn
+import com.privetec.sdk.testing.setUpSdk
+import com.privetec.sdk.testing.startGame
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ComplainTest {
+    private val server = ComboStubServer().apply { start() }
+    private val options = ComplainOptions("player", "p-42", "Griefer", "cheating", "s1", "role-1", "Hero", "chat log", 80, null)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun complainOpensTheComplaintPageWithItsTicket() {
+        server.parameters["game_complain_url"] = server.url + "/complain"
+        val game = ready()
+        val before = ComplainManager.webView
+        var answer: ComboSDKResult<ComplainResult>? = null
+        ComboSDK.instance.complain(game, options, object : ComplainListener {
+            override fun complain(result: ComboSDKResult<ComplainResult>) { answer = result }
+        })
+
+        val page = awaitResult { ComplainManager.webView?.takeIf { it !== before } }!!
+        val sent = server.requests.last { it.path == "/v1/client/create-complain-ticket" }.body
+        assertTrue(sent, "\"target_id\":\"p-42\"" in sent && "\"context\":\"chat log\"" in sent)
+        val url = shadowOf(page).lastLoadedUrl
+        val query = Uri.parse(url)
+        assertEquals("test-game", query.getQueryParameter("game_id"))
+        assertTrue(url, query.getQueryParameter("ticket")!!.startsWith("complain-"))
+        assertEquals("player", query.getQueryParameter("target_type"))
+        assertEquals("Griefer", query.getQueryParameter("target_name"))
+        assertEquals("cheating", query.getQueryParameter("category"))
+
+        shadowOf(page).webViewClient.onPageFinished(page, url)
+        val shown = shadowOf(game).nextStartedActivity
+        assertEquals(ComplainActivity::class.java.name, shown.component?.className)
+        assertEquals(url, shown.getStringExtra("url"))
+        assertEquals(80, shown.getIntExtra("widthRatio", 0))
+        assertEquals(100, shown.getIntExtra("heightRatio", 0))
+
+        (shadowOf(page).getJavascriptInterface("combo") as JSInterface).postMessage("""{"cmd":"close"}""")
+        assertTrue(awaitResult { answer }!!.isSuccess())
+    }
+
+    @Test
+    fun complainNeedsAComplaintPageUrl() {
+        server.parameters["game_complain_url"] = ""
+        val game = ready()
+        var answer: ComboSDKResult<ComplainResult>? = null
+        ComboSDK.instance.complain(game, options, object : ComplainListener {
+            override fun complain(result: ComboSDKResult<ComplainResult>) { answer = result }
+        })
+
+        assertEquals(game.getString(R.string.combo_complain_url_error), awaitResult { answer }!!.error().message)
+        assertTrue(server.requests.none { it.path == "/v1/client/create-complain-ticket" })
+        assertNull(shadowOf(game).nextStartedActivity)
+    }
+
+    /** The game set up against this test's server, logged in. The SDK drops a call made within 500 ms of the last one (UIUtils.isQuickDoubleClick, a double-tap guard), so the guard is cleared around set-up. */
+    private fun ready(): ExampleGameActivity {
+        val guard = UIUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+        guard.set(UIUtils, 0L)
+        val game = startGame()
+        assertTrue(setUpSdk(game, server)!!.isSuccess() && logIn(game)!!.isSuccess())
+        guard.set(UIUtils, 0L)
+        return game
+    }
+}
