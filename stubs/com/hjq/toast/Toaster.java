@@ -25,6 +25,9 @@ public final class Toaster {
 
   public static void init(Application app) {
     application = app;
+    // A new application has no toast on screen yet.
+    showing = null;
+    showingUntil = 0;
   }
 
   public static void show(ToastParams params) {
