@@ -1,0 +1,73 @@
+package com.privetec.sdk.combo.manager
+
+import android.app.Activity
+import com.privetec.sdk.api.ComboSDK
+import com.privetec.sdk.api.ComboSDKShareListener
+import com.privetec.sdk.api.model.ComboSDKResult
+import com.privetec.sdk.api.model.ComboSDKShareResult
+import com.privetec.sdk.api.model.options.ComboSDKShareTarget
+import com.privetec.sdk.api.model.options.ComboSDKTextShareOptions
+import com.privetec.sdk.api.model.options.LanguagePreference
+import com.privetec.sdk.core.utils.UIUtils
+import com.privetec.sdk.stubs.server.ComboStubServer
+import com.privetec.sdk.testing.awaitResult
+import com.privetec.sdk.testing.setUpSdk
+import com.privetec.sdk.testing.startGame
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LanguageTest {
+    private val server = ComboStubServer().apply { start() }
+
+    @After
+    fun stop() = server.stop()
+
+    /** The SDK drops a set-up within 500 ms of the last (UIUtils.isQuickDoubleClick, a double-tap guard); each test is a fresh launch. */
+    @Before
+    fun clearQuickClickGuard() = UIUtils::class.java.getDeclaredField("lastClickTime").run { isAccessible = true; setLong(null, 0L) }
+
+    /** The message of the error the SDK builds for a share to a target it has no module for. */
+    private fun shareErrorMessage(game: Activity): String? {
+        var answer: ComboSDKResult<ComboSDKShareResult>? = null
+        ComboSDK.instance.share(game, ComboSDKTextShareOptions(text = "Hello").apply { target = ComboSDKShareTarget.WEIXIN },
+            object : ComboSDKShareListener {
+                override fun onShare(result: ComboSDKResult<ComboSDKShareResult>) { answer = result }
+            })
+        return awaitResult { answer }?.error()?.message
+    }
+
+    @Test
+    fun preferenceSwitchesTheLanguageCodeAndTheSdkStrings() {
+        server.parameters["sdk_language_mode"] = "i18n"
+        val game = startGame()
+        assertTrue(setUpSdk(game, server)!!.isSuccess())
+
+        ComboSDK.instance.setLanguagePreference(game, LanguagePreference.English)
+        assertEquals(LanguagePreference.English, ComboSDK.instance.getLanguagePreference(game))
+        assertEquals("en-us", ComboSDK.instance.getLanguageCode(game))
+        assertEquals("Share target not available", shareErrorMessage(game))
+
+        ComboSDK.instance.setLanguagePreference(game, LanguagePreference.ChineseSimplified)
+        assertEquals(LanguagePreference.ChineseSimplified, ComboSDK.instance.getLanguagePreference(game))
+        assertEquals("zh-cn", ComboSDK.instance.getLanguageCode(game))
+        assertEquals("目标平台分享功能暂不可用", shareErrorMessage(game))
+    }
+
+    @Test
+    fun aFixedLanguageModeOverridesThePreference() {
+        server.parameters["sdk_language_mode"] = "zh-cn"
+        val game = startGame()
+        assertTrue(setUpSdk(game, server)!!.isSuccess())
+
+        ComboSDK.instance.setLanguagePreference(game, LanguagePreference.English)
+        assertEquals(LanguagePreference.English, ComboSDK.instance.getLanguagePreference(game))
+        assertEquals("zh-cn", ComboSDK.instance.getLanguageCode(game))
+        assertEquals("目标平台分享功能暂不可用", shareErrorMessage(game))
+    }
+}
