@@ -9,14 +9,12 @@ import android.os.Looper
 import android.widget.TextView
 import com.privetec.sdk.R
 import com.privetec.sdk.example.ExampleGameActivity
-import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.setUpSdk
 import com.privetec.sdk.testing.startGame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,10 +28,6 @@ class ScreensTest {
 
     @After
     fun stop() = server.stop()
-
-    /** The SDK drops a set-up within 500 ms of the last (UIUtils.isQuickDoubleClick, a double-tap guard); each test is a fresh launch. */
-    @Before
-    fun clearQuickClickGuard() = UIUtils::class.java.getDeclaredField("lastClickTime").run { isAccessible = true; setLong(null, 0L) }
 
     @Test
     fun eulaShowsTheTermsAndAgreeLeadsToTheGameActivity() {

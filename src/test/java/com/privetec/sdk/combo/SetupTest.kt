@@ -4,7 +4,6 @@ import com.privetec.sdk.api.ComboSDK
 import com.privetec.sdk.combo.manager.AdsManager
 import com.privetec.sdk.combo.manager.IdPManager
 import com.privetec.sdk.combo.model.Module
-import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.setUpSdk
 import com.privetec.sdk.testing.startGame
@@ -13,7 +12,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,10 +19,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SetupTest {
     private val server = ComboStubServer().apply { start() }
-
-    /** Setup drops a call made within 500 ms of the last one; the tests of one class run closer than that. */
-    @Before
-    fun clearQuickClickGuard() = UIUtils::class.java.getDeclaredField("lastClickTime").run { isAccessible = true; setLong(null, 0L) }
 
     @After
     fun stop() = server.stop()

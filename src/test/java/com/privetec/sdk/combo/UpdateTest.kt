@@ -12,7 +12,6 @@ import com.privetec.sdk.api.model.ComboSDKResult
 import com.privetec.sdk.api.model.ComboSDKUpdateGameResult
 import com.privetec.sdk.api.model.UpdateAppResult
 import com.privetec.sdk.api.model.options.ComboSDKUpdateGameOptions
-import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
@@ -93,9 +92,8 @@ class UpdateTest {
         assertEquals("package:" + game.packageName, opened.dataString)
     }
 
-    /** The game set up against this test's server. The SDK drops a set-up within 500 ms of the last guarded call (UIUtils.isQuickDoubleClick, a double-tap guard), so the guard is cleared first. */
+    /** The game set up against this test's server. */
     private fun ready(): ExampleGameActivity {
-        UIUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(UIUtils, 0L)
         val game = startGame()
         assertTrue(setUpSdk(game, server)!!.isSuccess())
         return game

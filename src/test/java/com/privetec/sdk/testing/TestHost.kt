@@ -9,6 +9,7 @@ import com.privetec.sdk.api.model.ComboSDKLoginResult
 import com.privetec.sdk.api.model.ComboSDKResult
 import com.privetec.sdk.api.model.ComboSDKSetupResult
 import com.privetec.sdk.api.model.options.ComboSDKSetupOptions
+import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import org.robolectric.Robolectric
@@ -25,10 +26,14 @@ fun <T> awaitResult(timeoutMs: Long = 10_000, block: () -> T?): T? {
     return null
 }
 
+/** The SDK drops a guarded call (setup, quit, announcements, gift code, complain, short link) made within 500 ms of the last one (UIUtils.isQuickDoubleClick, a double-tap guard); tests call faster than a player taps. */
+fun clearQuickClickGuard() = UIUtils::class.java.getDeclaredField("lastClickTime").run { isAccessible = true; setLong(null, 0L) }
+
 fun startGame(): ExampleGameActivity = Robolectric.buildActivity(ExampleGameActivity::class.java).setup().get()
 
 /** ComboSDK.setup against [server], as a game calls it; the listener's result. */
 fun setUpSdk(game: Activity, server: ComboStubServer, gameId: String = "test-game"): ComboSDKResult<ComboSDKSetupResult>? {
+    clearQuickClickGuard()
     var answer: ComboSDKResult<ComboSDKSetupResult>? = null
     ComboSDK.instance.setup(game, ComboSDKSetupOptions(gameId, "test-key", server.url), object : ComboSDKSetupListener {
         override fun onSetup(result: ComboSDKResult<ComboSDKSetupResult>) { answer = result }
@@ -36,11 +41,12 @@ fun setUpSdk(game: Activity, server: ComboStubServer, gameId: String = "test-gam
     return awaitResult { answer }
 }
 
-/** ComboSDK.login through the loaded IdP module; the listener's result. */
+/** ComboSDK.login through the loaded IdP module; the listener's result. The guard is left clear for the game's next guarded call. */
 fun logIn(game: Activity): ComboSDKResult<ComboSDKLoginResult>? {
+    clearQuickClickGuard()
     var answer: ComboSDKResult<ComboSDKLoginResult>? = null
     ComboSDK.instance.login(game, object : ComboSDKLoginListener {
         override fun onLogin(result: ComboSDKResult<ComboSDKLoginResult>) { answer = result }
     })
-    return awaitResult { answer }
+    return awaitResult { answer }.also { clearQuickClickGuard() }
 }

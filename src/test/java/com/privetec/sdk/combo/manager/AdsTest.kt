@@ -27,10 +27,6 @@ import org.robolectric.RobolectricTestRunner
 /** Rewarded ads: request-rewarded-ad on the server, XiaomiAds through the ad SDK stand-in, verify-ad-impression. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
-    companion object {
-        private var lastEnd = 0L
-    }
-
     private val server = ComboStubServer().apply { start() }
     private var preload: ComboSDKResult<ComboSDKPreloadAdResult>? = null
     private val preloadListener = object : ComboSDKPreloadAdListener {
@@ -42,14 +38,10 @@ class AdsTest {
     }
 
     @After
-    fun stop() {
-        server.stop()
-        lastEnd = System.currentTimeMillis()
-    }
+    fun stop() = server.stop()
 
-    /** The game, set up against this test's server once the SDK's 500 ms repeat guard (UIUtils.isQuickDoubleClick) left by the previous test has passed. */
+    /** The game, set up against this test's server. */
     private fun game(): ExampleGameActivity {
-        awaitResult { (System.currentTimeMillis() - lastEnd > 500).takeIf { it } }
         return startGame().also { assertTrue(setUpSdk(it, server)!!.isSuccess()) }
     }
 

@@ -15,7 +15,6 @@ import com.privetec.sdk.api.model.options.GetAnnouncementsOptions
 import com.privetec.sdk.api.model.options.OpenAnnouncementsOptions
 import com.privetec.sdk.combo.view.AnnouncementsActivity
 import com.privetec.sdk.combo.view.web.JSInterface
-import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.stubs.server.ComboStubServer.Announcement as Published
@@ -123,13 +122,10 @@ class AnnouncementsTest {
         assertNull(shadowOf(game).nextStartedActivity)
     }
 
-    /** The game set up against this test's server, logged in. The SDK drops a call made within 500 ms of the last one (UIUtils.isQuickDoubleClick, a double-tap guard), so the guard is cleared around set-up. */
+    /** The game set up against this test's server, logged in. */
     private fun ready(): ExampleGameActivity {
-        val guard = UIUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
-        guard.set(UIUtils, 0L)
         val game = startGame()
         assertTrue(setUpSdk(game, server)!!.isSuccess() && logIn(game)!!.isSuccess())
-        guard.set(UIUtils, 0L)
         return game
     }
 }

@@ -7,7 +7,6 @@ import com.privetec.sdk.api.model.RedeemGiftCodeResult
 import com.privetec.sdk.api.model.options.RedeemGiftCodeOptions
 import com.privetec.sdk.combo.view.GiftCodeActivity
 import com.privetec.sdk.combo.view.web.JSInterface
-import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
@@ -85,13 +84,10 @@ class GiftCodeTest {
         assertNull(shadowOf(game).nextStartedActivity)
     }
 
-    /** The game set up against this test's server, logged in. The SDK drops a call made within 500 ms of the last one (UIUtils.isQuickDoubleClick, a double-tap guard), so the guard is cleared around set-up. */
+    /** The game set up against this test's server, logged in. */
     private fun ready(): ExampleGameActivity {
-        val guard = UIUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
-        guard.set(UIUtils, 0L)
         val game = startGame()
         assertTrue(setUpSdk(game, server)!!.isSuccess() && logIn(game)!!.isSuccess())
-        guard.set(UIUtils, 0L)
         return game
     }
 }

@@ -8,7 +8,6 @@ import com.privetec.sdk.api.model.ComboSDKShareResult
 import com.privetec.sdk.api.model.options.ComboSDKShareTarget
 import com.privetec.sdk.api.model.options.ComboSDKTextShareOptions
 import com.privetec.sdk.api.model.options.LanguagePreference
-import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
 import com.privetec.sdk.testing.setUpSdk
@@ -16,7 +15,6 @@ import com.privetec.sdk.testing.startGame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,10 +25,6 @@ class LanguageTest {
 
     @After
     fun stop() = server.stop()
-
-    /** The SDK drops a set-up within 500 ms of the last (UIUtils.isQuickDoubleClick, a double-tap guard); each test is a fresh launch. */
-    @Before
-    fun clearQuickClickGuard() = UIUtils::class.java.getDeclaredField("lastClickTime").run { isAccessible = true; setLong(null, 0L) }
 
     /** The message of the error the SDK builds for a share to a target it has no module for. */
     private fun shareErrorMessage(game: Activity): String? {

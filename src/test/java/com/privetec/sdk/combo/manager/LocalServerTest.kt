@@ -4,7 +4,6 @@ import android.content.Intent
 import android.webkit.WebView
 import com.privetec.sdk.R
 import com.privetec.sdk.combo.view.WebContentActivity
-import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
 import com.privetec.sdk.testing.setUpSdk
@@ -15,7 +14,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,10 +28,6 @@ class LocalServerTest {
 
     @After
     fun stop() = server.stop()
-
-    /** The SDK drops a set-up within 500 ms of the last (UIUtils.isQuickDoubleClick, a double-tap guard); each test is a fresh launch. */
-    @Before
-    fun clearQuickClickGuard() = UIUtils::class.java.getDeclaredField("lastClickTime").run { isAccessible = true; setLong(null, 0L) }
 
     /** Asks a web page's `combo` bridge for the game assets, as the page's script does; the answer it sends back. */
     private fun gameAssets(page: WebContentActivity): JSONObject? {

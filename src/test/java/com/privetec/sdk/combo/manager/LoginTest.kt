@@ -22,6 +22,7 @@ import com.privetec.sdk.combo.view.RealNameDialog
 import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
+import com.privetec.sdk.testing.clearQuickClickGuard
 import com.privetec.sdk.testing.logIn
 import com.privetec.sdk.testing.setUpSdk
 import com.privetec.sdk.testing.startGame
@@ -42,10 +43,6 @@ import org.robolectric.shadows.ShadowToast
 /** Sign-in through the Xiaomi module: login, its validation dialogs, logout, quit and kick-out. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    companion object {
-        private var lastEnd = 0L
-    }
-
     private val server = ComboStubServer().apply { start() }
     private var login: ComboSDKResult<ComboSDKLoginResult>? = null
     private val loginListener = object : ComboSDKLoginListener {
@@ -53,14 +50,10 @@ class LoginTest {
     }
 
     @After
-    fun stop() {
-        server.stop()
-        lastEnd = System.currentTimeMillis()
-    }
+    fun stop() = server.stop()
 
-    /** The game, set up against this test's server once the SDK's 500 ms repeat guard (UIUtils.isQuickDoubleClick) left by the previous test has passed. */
+    /** The game, set up against this test's server. */
     private fun game(): ExampleGameActivity {
-        awaitResult { (System.currentTimeMillis() - lastEnd > 500).takeIf { it } }
         return startGame().also { assertTrue(setUpSdk(it, server)!!.isSuccess()) }
     }
 
@@ -138,8 +131,9 @@ class LoginTest {
         val quitListener = object : ComboSDKQuitListener {
             override fun onQuit(result: ComboSDKResult<ComboSDKQuitResult>) { quit = result }
         }
-        // A quit within 500 ms of setup counts as a double tap and is ignored, so the player taps again.
-        assertTrue(awaitResult { quit ?: null.also { ComboSDK.instance.quit(game, quitListener) } }!!.isSuccess())
+        clearQuickClickGuard()
+        ComboSDK.instance.quit(game, quitListener)
+        assertTrue(awaitResult { quit }!!.isSuccess())
     }
 
     @Test

@@ -22,10 +22,6 @@ import org.robolectric.RobolectricTestRunner
 /** Purchase: confirm-order on the server, then Xiaomi's pay through the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
-    companion object {
-        private var lastEnd = 0L
-    }
-
     private val server = ComboStubServer().apply { start() }
     private var purchase: ComboSDKResult<ComboSDKPurchaseResult>? = null
     private val listener = object : ComboSDKPurchaseListener {
@@ -33,14 +29,10 @@ class PurchaseTest {
     }
 
     @After
-    fun stop() {
-        server.stop()
-        lastEnd = System.currentTimeMillis()
-    }
+    fun stop() = server.stop()
 
-    /** The game, set up against this test's server once the SDK's 500 ms repeat guard (UIUtils.isQuickDoubleClick) left by the previous test has passed. */
+    /** The game, set up against this test's server. */
     private fun game(): ExampleGameActivity {
-        awaitResult { (System.currentTimeMillis() - lastEnd > 500).takeIf { it } }
         return startGame().also { assertTrue(setUpSdk(it, server)!!.isSuccess()) }
     }
 

@@ -16,7 +16,6 @@ import com.privetec.sdk.api.model.options.ComboSDKShareOptions
 import com.privetec.sdk.api.model.options.ComboSDKShareTarget
 import com.privetec.sdk.api.model.options.ComboSDKTextShareOptions
 import com.privetec.sdk.api.model.options.ComboSDKVideoShareOptions
-import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
 import com.privetec.sdk.testing.setUpSdk
@@ -26,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,10 +38,6 @@ class ShareTest {
 
     @After
     fun stop() = server.stop()
-
-    /** The SDK drops a set-up within 500 ms of the last (UIUtils.isQuickDoubleClick, a double-tap guard); each test is a fresh launch. */
-    @Before
-    fun clearQuickClickGuard() = UIUtils::class.java.getDeclaredField("lastClickTime").run { isAccessible = true; setLong(null, 0L) }
 
     /** ComboSDK.share as a game calls it; the listener's result. */
     private fun share(game: Activity, options: ComboSDKShareOptions): ComboSDKResult<ComboSDKShareResult>? {

@@ -6,7 +6,6 @@ import com.privetec.sdk.api.ComboSDKOpenShortLinkListener
 import com.privetec.sdk.api.model.ComboSDKOpenShortLinkResult
 import com.privetec.sdk.api.model.ComboSDKResult
 import com.privetec.sdk.combo.view.WebContentActivity
-import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.stubs.server.ComboStubServer.ShortLink
@@ -72,17 +71,10 @@ class ShortLinkTest {
         assertTrue(server.requests.none { it.path == "/v1/goto/other-game" || it.path == "/v1/goto/needs-role" })
     }
 
-    /**
-     * The game set up against the server and logged in, and what openShortLink answered it. The SDK drops a call
-     * made within 500 ms of the last one (UIUtils.isQuickDoubleClick, a double-tap guard), so the guard is cleared
-     * around set-up.
-     */
+    /** The game set up against the server and logged in, and what openShortLink answered it. */
     private fun open(link: String, gameData: Map<String, String>): Pair<ExampleGameActivity, ComboSDKResult<ComboSDKOpenShortLinkResult>> {
-        val guard = UIUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
-        guard.set(UIUtils, 0L)
         val game = startGame()
         assertTrue(setUpSdk(game, server)!!.isSuccess() && logIn(game)!!.isSuccess())
-        guard.set(UIUtils, 0L)
         var answer: ComboSDKResult<ComboSDKOpenShortLinkResult>? = null
         ComboSDK.instance.openShortLink(game, link, gameData, object : ComboSDKOpenShortLinkListener {
             override fun onOpenShortLink(result: ComboSDKResult<ComboSDKOpenShortLinkResult>) { answer = result }

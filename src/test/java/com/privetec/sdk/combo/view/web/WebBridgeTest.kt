@@ -9,7 +9,6 @@ import com.privetec.sdk.R
 import com.privetec.sdk.api.ComboSDK
 import com.privetec.sdk.combo.model.GameUrl
 import com.privetec.sdk.combo.view.WebContentActivity
-import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
 import com.privetec.sdk.testing.setUpSdk
@@ -20,7 +19,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,10 +34,6 @@ class WebBridgeTest {
 
     @After
     fun stop() = server.stop()
-
-    /** The SDK drops a set-up within 500 ms of the last (UIUtils.isQuickDoubleClick, a double-tap guard); each test is a fresh launch. */
-    @Before
-    fun clearQuickClickGuard() = UIUtils::class.java.getDeclaredField("lastClickTime").run { isAccessible = true; setLong(null, 0L) }
 
     /** Posts [message] to [page]'s `combo` bridge as the page's script does, and returns the bridge's answer. */
     private fun ask(page: WebContentActivity, message: String): JSONObject? {
