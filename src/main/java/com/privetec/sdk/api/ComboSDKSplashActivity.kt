@@ -50,7 +50,7 @@ class ComboSDKSplashActivity: Activity(){
                 extendIntoNotchArea()
             }
 
-            findViewById<ImageView>(R.id.combo_splash_view)!!.run {
+            findViewById<ImageView>(R.id.combo_splash_view).run {
                 background = drawable
             }
             // Without a splash image the game starts right away

@@ -83,13 +83,13 @@ class EulaActivity : BaseActivity() {
     }
 
     private fun setClickButton() {
-        findViewById<ComboButton>(R.id.btn_agree)!!.setOnClickListener {
+        findViewById<ComboButton>(R.id.btn_agree).setOnClickListener {
             if (!isButtonClicked) {
                 isButtonClicked = true
                 LogUtils.info({ tag }) { "refuseButton click is_agree_game_eula set true" }
                 Eula.agree()
                 Eula.setClickAgreeBtn(true)
-                findViewById<View>(R.id.ll_eula_main)!!.visibility = View.GONE
+                findViewById<View>(R.id.ll_eula_main).visibility = View.GONE
                 startIntentActivity()
                 // Sticky, so subscribers that register after the main activity starts still
                 // receive the event.
@@ -98,7 +98,7 @@ class EulaActivity : BaseActivity() {
             }
         }
 
-        findViewById<ComboButton>(R.id.btn_refuse)!!.setOnClickListener {
+        findViewById<ComboButton>(R.id.btn_refuse).setOnClickListener {
             if (!isButtonClicked) {
                 isButtonClicked = true
                 LogUtils.info({ tag }) { "refuseButton click is_agree_game_eula set false" }
@@ -136,8 +136,8 @@ class EulaActivity : BaseActivity() {
         LogUtils.info({ tag }) { "gameEulaTitle = $gameEulaTitle" }
         LogUtils.info({ tag }) { "gameEulaContent = $gameEulaContent" }
 
-        findViewById<TextView>(R.id.tv_title)!!.text = gameEulaTitle
-        val messageText = findViewById<TextView>(R.id.tv_eula)!!.apply {
+        findViewById<TextView>(R.id.tv_title).text = gameEulaTitle
+        val messageText = findViewById<TextView>(R.id.tv_eula).apply {
             // 点击时的高亮颜色设为透明
             highlightColor = Color.TRANSPARENT
             // 长按无反应
@@ -192,7 +192,7 @@ class EulaActivity : BaseActivity() {
 
     private fun showEulaUI() {
         // Requires setContentView to have run first, because findViewById reads that layout.
-        findViewById<View>(R.id.ll_eula_main)!!.visibility = View.VISIBLE
+        findViewById<View>(R.id.ll_eula_main).visibility = View.VISIBLE
         setClickButton()
         setEulaContent(Eula.getTitle(), Eula.getContent())
     }

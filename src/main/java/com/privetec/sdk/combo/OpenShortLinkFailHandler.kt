@@ -5,7 +5,7 @@ import com.privetec.sdk.combo.model.error.InternalError
 /**
  * Reports through the same callback that ShortLinkResultHandler uses for a non-null error.
  */
-internal class OpenShortLinkFailHandler : suspend (InternalError) -> Unit {
+private class OpenShortLinkFailHandler : suspend (InternalError) -> Unit {
 
     override suspend fun invoke(error: InternalError) {
         Callback.onOpenShortLinkFail(error)

@@ -271,8 +271,6 @@ object AdsManager {
             }
 
             ShowAdStatus.REWARDED -> {
-                // The message carries the external placement id, so the cache is searched by that
-                // field. If nothing matches, no reward or failure callback is sent.
                 CoroutineScope(Dispatchers.IO).launch {
                     // The entry, and any other entry with the same external placement id, is
                     // dropped before verification, so the next show or preload fetches a fresh

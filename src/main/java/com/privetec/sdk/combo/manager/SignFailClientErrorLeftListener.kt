@@ -2,25 +2,25 @@ package com.privetec.sdk.combo.manager
 
 import android.app.Activity
 
-import com.privetec.sdk.combo.model.Module
 import com.privetec.sdk.combo.model.account.Credential
 import com.privetec.sdk.combo.model.account.PrivetecCredential
+import com.privetec.sdk.combo.utils.LogUtils
 import com.privetec.sdk.combo.view.AlertDialog
 
 /**
- * Acknowledge button of the sign-in client-error dialog. A third-party account goes on to the
- * Privetec account linking when that module is loaded; otherwise the player is sent back to login.
+ * Acknowledge button of the sign-in client-error dialog: the player goes back to login, with the
+ * Privetec account's switcher when that module is loaded.
  */
 internal class SignFailClientErrorLeftListener(
     private val credential: Credential,
     private val activity: Activity
 ) : AlertDialog.AlertDialogLeftListener {
     override fun onLeftClickListener() {
-        if (credential !is PrivetecCredential && IdPManager.idPMap[Module.PRIVETEC_ACCOUNT] != null) {
-            // 三方账号走 Privetec 账号绑定流程
-            IdPManager.linkAccount(credential)
+        if (credential is PrivetecCredential) {
+            LogUtils.debug(BackToLoginFirstTag, BackToLoginFirstMessage)
         } else {
-            IdPManager.backToLogin(activity)
+            LogUtils.debug(BackToLoginSecondTag, BackToLoginSecondMessage)
         }
+        BackToLoginAction(activity)
     }
 }

@@ -29,7 +29,7 @@ internal fun Dialog.handleKeyboardListener(main: View, moveDimensId: Int) {
 internal fun Dialog.setKeyboardListener(
     onKeyboardChange: (isKeyboardVisible: Boolean, keyboardHeight: Int) -> Unit
 ) {
-    val contentView = findViewById<View>(android.R.id.content)!!
+    val contentView = findViewById<View>(android.R.id.content)
     contentView.viewTreeObserver.addOnGlobalLayoutListener(object :
         ViewTreeObserver.OnGlobalLayoutListener {
         // Starts as hidden, so if the first layout already has the keyboard open, it reports the

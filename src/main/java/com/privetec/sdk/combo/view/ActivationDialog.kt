@@ -45,10 +45,10 @@ class ActivationDialog(private val context: Context, private val ticket: String)
         // Back press cannot close it. The close icon does not dismiss either; it only reports
         // UserCancelled, so the caller decides when to dismiss.
         setCancelable(false)
-        val rlMain = findViewById<RelativeLayout>(R.id.rl_main)!!
-        val btnActive = findViewById<ComboButton>(R.id.combo_activation_code_btn_active)!!
-        val etCode = findViewById<ComboEditView>(R.id.combo_activation_code_et_code)!!
-        val ivClose = findViewById<ImageView>(R.id.combo_activation_code_iv_close)!!
+        val rlMain = findViewById<RelativeLayout>(R.id.rl_main)
+        val btnActive = findViewById<ComboButton>(R.id.combo_activation_code_btn_active)
+        val etCode = findViewById<ComboEditView>(R.id.combo_activation_code_et_code)
+        val ivClose = findViewById<ImageView>(R.id.combo_activation_code_iv_close)
 
         etCode.setOnEditorActionListener(object : ComboEditView.OnComboEditActionListener {
             override fun onEditorActionListener() {

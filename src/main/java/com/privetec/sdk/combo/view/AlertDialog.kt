@@ -40,11 +40,11 @@ class AlertDialog(private val context: Context) : BaseDialog(context) {
         setContentView(R.layout.combo_alert_layout)
         window.hideNavigationBar()
         setCancelable(false)
-        tvTitle = findViewById(R.id.combo_alert_dialog_tv_title)!!
-        tvContent = findViewById(R.id.combo_alert_dialog_tv_content)!!
-        btnLeft = findViewById(R.id.combo_alert_dialog_btn_left)!!
-        btnRight = findViewById(R.id.combo_alert_dialog_btn_right)!!
-        line2 = findViewById(R.id.combo_alert_dialog_line2)!!
+        tvTitle = findViewById(R.id.combo_alert_dialog_tv_title)
+        tvContent = findViewById(R.id.combo_alert_dialog_tv_content)
+        btnLeft = findViewById(R.id.combo_alert_dialog_btn_left)
+        btnRight = findViewById(R.id.combo_alert_dialog_btn_right)
+        line2 = findViewById(R.id.combo_alert_dialog_line2)
     }
 
     fun setContentText(content: String, gravity: Int = Gravity.START): AlertDialog {

@@ -32,7 +32,7 @@ internal class FangchenmiAlertDialog(private val context: Context) : BaseDialog(
      * Looked up after setContentView in init, since property initializers and init blocks run in
      * declaration order.
      */
-    private val btnKnow: ComboButton = findViewById(R.id.combo_alert_dialog_btn_left)!!
+    private val btnKnow: ComboButton = findViewById(R.id.combo_alert_dialog_btn_left)
 
     fun setKnowBtnClickListener(listener: FangchenmiAlertDialogListener?) : FangchenmiAlertDialog {
         // Dismisses before notifying, so the listener runs with the dialog already closed.

@@ -94,12 +94,12 @@ class GlobalLoginDialog(
     }
 
     private fun initView() {
-        closeBtn = findViewById(R.id.iv_close)!!
-        emailLoginBtn = findViewById(R.id.ll_btn_email)!!
-        guestLoginBtn = findViewById(R.id.ll_btn_guest)!!
-        otherLoginMethods = findViewById(R.id.ll_or)!!
-        ivGuestRecent = findViewById(R.id.iv_guest_recent)!!
-        tvWelcome = findViewById(R.id.tv_welcome)!!
+        closeBtn = findViewById(R.id.iv_close)
+        emailLoginBtn = findViewById(R.id.ll_btn_email)
+        guestLoginBtn = findViewById(R.id.ll_btn_guest)
+        otherLoginMethods = findViewById(R.id.ll_or)
+        ivGuestRecent = findViewById(R.id.iv_guest_recent)
+        tvWelcome = findViewById(R.id.tv_welcome)
     }
 
     companion object {

@@ -77,12 +77,12 @@ class RealNameDialog(
         // and success and token errors also call the listener before dismissing.
         setCancelable(false)
 
-        val rlMain: RelativeLayout = findViewById(R.id.rl_main)!!
-        ivClose = findViewById(R.id.iv_close)!!
-        etName = findViewById(R.id.et_name)!!
-        etNumber = findViewById(R.id.et_number)!!
-        btnSubmit = findViewById(R.id.btn_submit)!!
-        tvTip = findViewById(R.id.tv_tip)!!
+        val rlMain: RelativeLayout = findViewById(R.id.rl_main)
+        ivClose = findViewById(R.id.iv_close)
+        etName = findViewById(R.id.et_name)
+        etNumber = findViewById(R.id.et_number)
+        btnSubmit = findViewById(R.id.btn_submit)
+        tvTip = findViewById(R.id.tv_tip)
         formatRealNameProtocolUrl(tvTip)
 
         setupListeners()

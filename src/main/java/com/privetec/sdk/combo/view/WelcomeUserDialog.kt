@@ -49,9 +49,9 @@ class WelcomeUserDialog(
         window.hideNavigationBar()
         // Back and outside taps cannot close it; only the timer or the switch link can.
         setCancelable(false)
-        comboWelcomeIvIcon = findViewById(R.id.combo_welcome_iv_icon)!!
-        comboWelcomeTvId = findViewById(R.id.combo_welcome_tv_id)!!
-        comboWelcomeTvSwitch = findViewById(R.id.combo_welcome_tv_switch)!!
+        comboWelcomeIvIcon = findViewById(R.id.combo_welcome_iv_icon)
+        comboWelcomeTvId = findViewById(R.id.combo_welcome_tv_id)
+        comboWelcomeTvSwitch = findViewById(R.id.combo_welcome_tv_switch)
         // Only these three credential types set the name and icon. Any other type keeps the
         // layout's defaults.
         when (credential) {

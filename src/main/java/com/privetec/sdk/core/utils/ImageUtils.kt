@@ -191,7 +191,7 @@ object ImageUtils {
         val resolver = context.contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
         try {
-            resolver.openOutputStream(uri!!)!!.use { outputStream ->
+            resolver.openOutputStream(uri!!).use { outputStream ->
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                 } else {
                     LogUtils.debug({ TAG }, { "Failed to compress" })

@@ -1,7 +1,6 @@
 package com.privetec.sdk.core.utils
 
 import android.view.LayoutInflater
-import android.view.ViewGroup
 
 import androidx.viewbinding.ViewBinding
 
@@ -16,19 +15,8 @@ object ViewBindingUtil {
     @Suppress("UNCHECKED_CAST")
     fun <VB : ViewBinding> inflateWithGeneric(genericOwner: Any, layoutInflater: LayoutInflater): VB {
         val bindingClass = findBindingClass(genericOwner.javaClass)
-        val binding = try {
-            bindingClass.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater)
-        } catch (e: NoSuchMethodException) {
-            // A binding without the one-argument form is inflated detached, with no parent.
-            bindingClass.getMethod(
-                "inflate",
-                LayoutInflater::class.java,
-                ViewGroup::class.java,
-                Boolean::class.javaPrimitiveType
-            ).invoke(null, layoutInflater, null, false)
-        }
-        return binding as VB
+        return bindingClass.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as VB
     }
 
     private fun findBindingClass(ownerClass: Class<*>): Class<*> {

@@ -22,7 +22,7 @@ open class BaseActivity : AppCompatActivity() {
     protected fun adjustContentViewForCutout() {
         // Pads the content view by the cutout's safe insets so children stay out of the notch.
         // Without a cutout the padding is left as it was.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<ViewGroup>(android.R.id.content)!!) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<ViewGroup>(android.R.id.content)) { view, insets ->
             insets.displayCutout?.let { displayCutout ->
                 view.setPadding(
                     displayCutout.safeInsetLeft,

@@ -15,7 +15,7 @@ data class M4399Credential(
     override val idp: String get() = IdP.M4399.domain
 
     /**
-     * IDP is a separate constant; getIdp reads IdP.M4399.domain, not this value.
+     * IDP is a separate constant; idp reads IdP.M4399.domain, not this value.
      */
     companion object {
         const val IDP = "4399"

@@ -40,7 +40,7 @@ abstract class BaseGameSupportWebActivity : BaseActivity() {
             this.heightRatio = it.getIntExtra("heightRatio", 90)
         }
         window?.extendIntoNotchArea()
-        webViewContainer = this.findViewById(R.id.webViewContainer)!!
+        webViewContainer = this.findViewById(R.id.webViewContainer)
         val w = getWebView()
         // Without a WebView there is nothing to show, so the activity closes at once.
         if (w == null) {
