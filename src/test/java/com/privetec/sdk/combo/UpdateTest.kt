@@ -12,10 +12,9 @@ import com.privetec.sdk.api.model.ComboSDKResult
 import com.privetec.sdk.api.model.ComboSDKUpdateGameResult
 import com.privetec.sdk.api.model.UpdateAppResult
 import com.privetec.sdk.api.model.options.ComboSDKUpdateGameOptions
-import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
-import com.privetec.sdk.testing.setUpSdk
+import com.privetec.sdk.testing.setUpGame
 import com.privetec.sdk.testing.startGame
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +34,7 @@ class UpdateTest {
 
     @Test
     fun getDownloadUrlAnswersTheServersDownloadUrl() {
-        ready()
+        setUpGame(server)
         var answer: ComboSDKResult<ComboSDKDownloadUrlResult>? = null
         ComboSDK.instance.getDownloadUrl(object : ComboSDKDownloadUrlListener {
             override fun onDownloadUrl(result: ComboSDKResult<ComboSDKDownloadUrlResult>) { answer = result }
@@ -46,7 +45,7 @@ class UpdateTest {
 
     @Test
     fun updateAppOpensTheDownloadUrl() {
-        val game = ready()
+        val game = setUpGame(server)
         var answer: ComboSDKResult<UpdateAppResult?>? = null
         ComboSDK.instance.updateApp(game, object : ComboSDKUpdateAppListener {
             override fun onUpdateApp(result: ComboSDKResult<UpdateAppResult?>) { answer = result }
@@ -60,7 +59,7 @@ class UpdateTest {
 
     @Test
     fun updateAppReportsAFailedDownloadUrlLookup() {
-        val game = ready()
+        val game = setUpGame(server)
         server.failNext("/v1/client/download", 404, "no_build", "no build for this distro")
         var answer: ComboSDKResult<UpdateAppResult?>? = null
         ComboSDK.instance.updateApp(game, object : ComboSDKUpdateAppListener {
@@ -73,7 +72,7 @@ class UpdateTest {
 
     @Test
     fun updateGameReportsThatTheLoadedModuleCannotUpdate() {
-        val game = ready()
+        val game = setUpGame(server)
         var answer: ComboSDKResult<ComboSDKUpdateGameResult>? = null
         ComboSDK.instance.updateGame(game, ComboSDKUpdateGameOptions(), object : ComboSDKUpdateGameListener {
             override fun onUpdateGame(result: ComboSDKResult<ComboSDKUpdateGameResult>) { answer = result }
@@ -92,10 +91,4 @@ class UpdateTest {
         assertEquals("package:" + game.packageName, opened.dataString)
     }
 
-    /** The game set up against this test's server. */
-    private fun ready(): ExampleGameActivity {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
-        return game
-    }
 }

@@ -12,6 +12,7 @@ import com.privetec.sdk.api.model.options.ComboSDKSetupOptions
 import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -49,4 +50,11 @@ fun logIn(game: Activity): ComboSDKResult<ComboSDKLoginResult>? {
         override fun onLogin(result: ComboSDKResult<ComboSDKLoginResult>) { answer = result }
     })
     return awaitResult { answer }.also { clearQuickClickGuard() }
+}
+
+/** The game, set up against [server] (and logged in when [loggedIn]), as each job's test starts. */
+fun setUpGame(server: ComboStubServer, loggedIn: Boolean = false): ExampleGameActivity {
+    val game = startGame()
+    assertTrue(setUpSdk(game, server)!!.isSuccess() && (!loggedIn || logIn(game)!!.isSuccess()))
+    return game
 }

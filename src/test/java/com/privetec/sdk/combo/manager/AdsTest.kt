@@ -11,12 +11,10 @@ import com.privetec.sdk.api.model.ComboSDKResult
 import com.privetec.sdk.api.model.ComboSDKShowAdResult
 import com.privetec.sdk.api.model.ComboSDKShowAdStatus
 import com.privetec.sdk.api.model.options.AdsOptions
-import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
 import com.privetec.sdk.testing.logIn
-import com.privetec.sdk.testing.setUpSdk
-import com.privetec.sdk.testing.startGame
+import com.privetec.sdk.testing.setUpGame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,14 +38,9 @@ class AdsTest {
     @After
     fun stop() = server.stop()
 
-    /** The game, set up against this test's server. */
-    private fun game(): ExampleGameActivity {
-        return startGame().also { assertTrue(setUpSdk(it, server)!!.isSuccess()) }
-    }
-
     @Test
     fun preloadedAdShowsAndReportsItsStatus() {
-        val game = game()
+        val game = setUpGame(server)
         assertTrue(logIn(game)!!.isSuccess())
         ComboSDK.instance.preloadAd(game, AdsOptions("placement-1", "level-end"), preloadListener)
         assertEquals("placement-1", awaitResult { preload }!!.get().placementId)
@@ -62,7 +55,7 @@ class AdsTest {
 
     @Test
     fun showWithoutPreloadRequestsTheAdItself() {
-        val game = game()
+        val game = setUpGame(server)
         assertTrue(logIn(game)!!.isSuccess())
         ComboSDK.instance.showAd(game, AdsOptions("placement-2"), showListener)
         awaitResult { shown.takeIf { it.size == 3 } }!!
@@ -73,7 +66,7 @@ class AdsTest {
 
     @Test
     fun invalidAdTicketIsRefreshedOnce() {
-        val game = game()
+        val game = setUpGame(server)
         assertTrue(logIn(game)!!.isSuccess())
         ComboSDK.instance.preloadAd(game, AdsOptions("placement-3"), preloadListener)
         awaitResult { preload }!!
@@ -91,7 +84,7 @@ class AdsTest {
 
     @Test
     fun adsNeedAPlacementIdAndALogin() {
-        val game = game()
+        val game = setUpGame(server)
         var logout: ComboSDKResult<ComboSDKLogoutResult>? = null
         ComboSDK.instance.logout(game, object : ComboSDKLogoutListener {
             override fun onLogout(result: ComboSDKResult<ComboSDKLogoutResult>) { logout = result }

@@ -15,13 +15,10 @@ import com.privetec.sdk.api.model.options.GetAnnouncementsOptions
 import com.privetec.sdk.api.model.options.OpenAnnouncementsOptions
 import com.privetec.sdk.combo.view.AnnouncementsActivity
 import com.privetec.sdk.combo.view.web.JSInterface
-import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.stubs.server.ComboStubServer.Announcement as Published
 import com.privetec.sdk.testing.awaitResult
-import com.privetec.sdk.testing.logIn
-import com.privetec.sdk.testing.setUpSdk
-import com.privetec.sdk.testing.startGame
+import com.privetec.sdk.testing.setUpGame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +41,7 @@ class AnnouncementsTest {
     fun getAnnouncementsReturnsThoseForThePlayersLevel() {
         server.announcements += Published("a1", "Maintenance", "Down at 3", 1_700_000_000, subtitle = "Tonight")
         server.announcements += Published("a2", "Veterans", "Level 10 event", 1_700_000_100, minLevel = 10)
-        val game = ready()
+        val game = setUpGame(server, loggedIn = true)
         var answer: ComboSDKResult<GetAnnouncementsResult>? = null
         ComboSDK.instance.getAnnouncements(game, GetAnnouncementsOptions("get", 5), object : GetAnnouncementsListener {
             override fun getAnnouncements(result: ComboSDKResult<GetAnnouncementsResult>) { answer = result }
@@ -63,7 +60,7 @@ class AnnouncementsTest {
     @Test
     fun checkAnnouncementsSaysNewUntilTheyAreFetched() {
         server.announcements += Published("a1", "Maintenance", "Down at 3", 1_700_000_000)
-        val game = ready()
+        val game = setUpGame(server, loggedIn = true)
         fun check(): Boolean {
             var answer: ComboSDKResult<CheckAnnouncementsResult>? = null
             ComboSDK.instance.checkAnnouncements(game, CheckAnnouncementsOptions("check", null), object : CheckAnnouncementsListener {
@@ -82,7 +79,7 @@ class AnnouncementsTest {
     @Test
     fun openAnnouncementsShowsThePageAndReportsWhenItCloses() {
         server.parameters["game_announcements_url"] = server.url + "/announcements"
-        val game = ready()
+        val game = setUpGame(server, loggedIn = true)
         val before = AnnouncementsManager.getWebView()
         var answer: ComboSDKResult<OpenAnnouncementsResult>? = null
         ComboSDK.instance.openAnnouncements(game, OpenAnnouncementsOptions("open", 5, null, null)) { answer = it }
@@ -114,7 +111,7 @@ class AnnouncementsTest {
     @Test
     fun openAnnouncementsRejectsAnAnnouncementsUrlThatIsNoWebAddress() {
         server.parameters["game_announcements_url"] = "announcements"
-        val game = ready()
+        val game = setUpGame(server, loggedIn = true)
         var answer: ComboSDKResult<OpenAnnouncementsResult>? = null
         ComboSDK.instance.openAnnouncements(game, OpenAnnouncementsOptions(null, null, null, null)) { answer = it }
 
@@ -122,10 +119,4 @@ class AnnouncementsTest {
         assertNull(shadowOf(game).nextStartedActivity)
     }
 
-    /** The game set up against this test's server, logged in. */
-    private fun ready(): ExampleGameActivity {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess() && logIn(game)!!.isSuccess())
-        return game
-    }
 }

@@ -9,12 +9,9 @@ import com.privetec.sdk.api.model.ComplainResult
 import com.privetec.sdk.api.model.options.ComplainOptions
 import com.privetec.sdk.combo.view.ComplainActivity
 import com.privetec.sdk.combo.view.web.JSInterface
-import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
-import com.privetec.sdk.testing.logIn
-import com.privetec.sdk.testing.setUpSdk
-import com.privetec.sdk.testing.startGame
+import com.privetec.sdk.testing.setUpGame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,7 +32,7 @@ class ComplainTest {
     @Test
     fun complainOpensTheComplaintPageWithItsTicket() {
         server.parameters["game_complain_url"] = server.url + "/complain"
-        val game = ready()
+        val game = setUpGame(server, loggedIn = true)
         val before = ComplainManager.webView
         var answer: ComboSDKResult<ComplainResult>? = null
         ComboSDK.instance.complain(game, options, object : ComplainListener {
@@ -67,7 +64,7 @@ class ComplainTest {
     @Test
     fun complainNeedsAComplaintPageUrl() {
         server.parameters["game_complain_url"] = ""
-        val game = ready()
+        val game = setUpGame(server, loggedIn = true)
         var answer: ComboSDKResult<ComplainResult>? = null
         ComboSDK.instance.complain(game, options, object : ComplainListener {
             override fun complain(result: ComboSDKResult<ComplainResult>) { answer = result }
@@ -78,10 +75,4 @@ class ComplainTest {
         assertNull(shadowOf(game).nextStartedActivity)
     }
 
-    /** The game set up against this test's server, logged in. */
-    private fun ready(): ExampleGameActivity {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess() && logIn(game)!!.isSuccess())
-        return game
-    }
 }

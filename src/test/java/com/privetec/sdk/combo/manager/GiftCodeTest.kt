@@ -7,12 +7,9 @@ import com.privetec.sdk.api.model.RedeemGiftCodeResult
 import com.privetec.sdk.api.model.options.RedeemGiftCodeOptions
 import com.privetec.sdk.combo.view.GiftCodeActivity
 import com.privetec.sdk.combo.view.web.JSInterface
-import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
-import com.privetec.sdk.testing.logIn
-import com.privetec.sdk.testing.setUpSdk
-import com.privetec.sdk.testing.startGame
+import com.privetec.sdk.testing.setUpGame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,7 +29,7 @@ class GiftCodeTest {
     @Test
     fun redeemWithoutACodeOpensTheGiftCodePageWithItsTicket() {
         server.parameters["game_gift_code_url"] = server.url + "/gift-code"
-        val game = ready()
+        val game = setUpGame(server, loggedIn = true)
         val before = GiftCodeManager.webView
         var answer: ComboSDKResult<RedeemGiftCodeResult>? = null
         ComboSDK.instance.redeemGiftCode(game, RedeemGiftCodeOptions(7, "role-1", roleName = "Hero")) { answer = it }
@@ -59,13 +56,13 @@ class GiftCodeTest {
     @Test
     fun redeemWithACodeRedeemsItOnTheServerOnce() {
         server.giftCodes += "SPRING-2025"
-        val game = ready()
+        val game = setUpGame(server, loggedIn = true)
         var first: ComboSDKResult<RedeemGiftCodeResult>? = null
         ComboSDK.instance.redeemGiftCode(game, RedeemGiftCodeOptions(7, "role-1", "SPRING-2025")) { first = it }
         assertTrue(awaitResult { first }!!.isSuccess())
 
         var again: ComboSDKResult<RedeemGiftCodeResult>? = null
-        ComboSDK.instance.redeemGiftCode(ready(), RedeemGiftCodeOptions(7, "role-1", "SPRING-2025")) { again = it }
+        ComboSDK.instance.redeemGiftCode(setUpGame(server, loggedIn = true), RedeemGiftCodeOptions(7, "role-1", "SPRING-2025")) { again = it }
         val error = awaitResult { again }!!.error()
         assertEquals("SERVER_ERROR", error.error)
         assertEquals("gift code already redeemed", error.message)
@@ -75,7 +72,7 @@ class GiftCodeTest {
     @Test
     fun redeemWithoutACodeNeedsAGiftCodePageUrl() {
         server.parameters["game_gift_code_url"] = ""
-        val game = ready()
+        val game = setUpGame(server, loggedIn = true)
         var answer: ComboSDKResult<RedeemGiftCodeResult>? = null
         ComboSDK.instance.redeemGiftCode(game, RedeemGiftCodeOptions(7, "role-1")) { answer = it }
 
@@ -84,10 +81,4 @@ class GiftCodeTest {
         assertNull(shadowOf(game).nextStartedActivity)
     }
 
-    /** The game set up against this test's server, logged in. */
-    private fun ready(): ExampleGameActivity {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess() && logIn(game)!!.isSuccess())
-        return game
-    }
 }

@@ -19,13 +19,11 @@ import com.privetec.sdk.combo.view.ActivationDialog
 import com.privetec.sdk.combo.view.AlertDialog
 import com.privetec.sdk.combo.view.FangchenmiAlertDialog
 import com.privetec.sdk.combo.view.RealNameDialog
-import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
 import com.privetec.sdk.testing.clearQuickClickGuard
 import com.privetec.sdk.testing.logIn
-import com.privetec.sdk.testing.setUpSdk
-import com.privetec.sdk.testing.startGame
+import com.privetec.sdk.testing.setUpGame
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,14 +50,9 @@ class LoginTest {
     @After
     fun stop() = server.stop()
 
-    /** The game, set up against this test's server. */
-    private fun game(): ExampleGameActivity {
-        return startGame().also { assertTrue(setUpSdk(it, server)!!.isSuccess()) }
-    }
-
     @Test
     fun loginHoldsServerComboIdAndTokenAndSameAccountKeepsIt() {
-        val game = game()
+        val game = setUpGame(server)
         val first = logIn(game)!!.get().loginInfo!!
         assertEquals(first, ComboSDK.instance.loginInfo)
         assertTrue(first.comboId.startsWith("combo-") && first.identityToken.startsWith("identity-"))
@@ -74,7 +67,7 @@ class LoginTest {
     @Test
     fun realNameDialogRefusesWhatServerRejectsAndCompletesLogin() {
         server.realNameRequired = true
-        val game = game()
+        val game = setUpGame(server)
         ComboSDK.instance.login(game, loginListener)
         val dialog = awaitResult { ShadowDialog.getLatestDialog() as? RealNameDialog }!!
         val name = dialog.requireViewById<View>(R.id.et_name).requireViewById<EditText>(R.id.combo_erl_et_content)
@@ -98,7 +91,7 @@ class LoginTest {
     fun activationDialogRefusesWrongCodeAndCompletesLogin() {
         server.activationRequired = true
         server.activationCodes += "CODE-7"
-        val game = game()
+        val game = setUpGame(server)
         ComboSDK.instance.login(game, loginListener)
         val dialog = awaitResult { ShadowDialog.getLatestDialog() as? ActivationDialog }!!
         val code = dialog.requireViewById<View>(R.id.combo_activation_code_et_code).requireViewById<EditText>(R.id.combo_erl_et_content)
@@ -118,7 +111,7 @@ class LoginTest {
 
     @Test
     fun logoutAndQuitReportBack() {
-        val game = game()
+        val game = setUpGame(server)
         val comboId = logIn(game)!!.get().loginInfo!!.comboId
         var logout: ComboSDKResult<ComboSDKLogoutResult>? = null
         ComboSDK.instance.logout(game, object : ComboSDKLogoutListener {
@@ -143,7 +136,7 @@ class LoginTest {
         ComboSDK.instance.registerKickOut(object : ComboSDKKickOutListener {
             override fun onKickOut(result: ComboSDKResult<ComboSDKKickOutResult>) { kickOut = result }
         })
-        val game = game()
+        val game = setUpGame(server)
         assertTrue(logIn(game)!!.isSuccess())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val dialog = awaitResult { ShadowDialog.getLatestDialog() as? FangchenmiAlertDialog }!!
@@ -154,7 +147,7 @@ class LoginTest {
 
     @Test
     fun signInErrorsTakeTheirRoutes() {
-        val game = game()
+        val game = setUpGame(server)
         // access_denied: the client-error dialog; acknowledging it goes back to login, which signs in again.
         server.failNext("/v1/client/sign-in", 403, "access_denied", "account suspended")
         ComboSDK.instance.login(game, loginListener)

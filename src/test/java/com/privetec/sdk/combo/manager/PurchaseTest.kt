@@ -5,12 +5,10 @@ import com.privetec.sdk.api.ComboSDKPurchaseListener
 import com.privetec.sdk.api.model.ComboSDKPurchaseResult
 import com.privetec.sdk.api.model.ComboSDKResult
 import com.privetec.sdk.api.model.options.ComboSDKPurchaseOptions
-import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
 import com.privetec.sdk.testing.logIn
-import com.privetec.sdk.testing.setUpSdk
-import com.privetec.sdk.testing.startGame
+import com.privetec.sdk.testing.setUpGame
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,14 +29,9 @@ class PurchaseTest {
     @After
     fun stop() = server.stop()
 
-    /** The game, set up against this test's server. */
-    private fun game(): ExampleGameActivity {
-        return startGame().also { assertTrue(setUpSdk(it, server)!!.isSuccess()) }
-    }
-
     @Test
     fun purchaseReportsTheBillingAnswerAfterConfirmOrder() {
-        val game = game()
+        val game = setUpGame(server)
         assertTrue(logIn(game)!!.isSuccess())
         val unpaid = server.createOrderToken("gems-60", 600)
         ComboSDK.instance.purchase(game, ComboSDKPurchaseOptions(unpaid, "60 gems"), listener)
@@ -59,7 +52,7 @@ class PurchaseTest {
 
     @Test
     fun purchaseFailsOnMissingOrUnknownOrderToken() {
-        val game = game()
+        val game = setUpGame(server)
         ComboSDK.instance.purchase(game, ComboSDKPurchaseOptions(""), listener)
         assertEquals("INVALID_ARGUMENTS", awaitResult { purchase }!!.error().error)
         assertTrue(server.requests.none { it.path == "/v1/client/confirm-order" })
