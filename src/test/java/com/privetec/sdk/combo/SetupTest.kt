@@ -1,6 +1,7 @@
 package com.privetec.sdk.combo
 
 import com.privetec.sdk.api.ComboSDK
+import com.privetec.sdk.api.model.options.ComboSDKFeature
 import com.privetec.sdk.combo.manager.AdsManager
 import com.privetec.sdk.combo.manager.IdPManager
 import com.privetec.sdk.combo.model.Module
@@ -34,6 +35,18 @@ class SetupTest {
         assertTrue(AdsManager.currentAd is XiaomiAds)
         val fetch = server.requests.single { it.path == "/v1/client/parameters" }
         assertEquals(mapOf("game_id" to "test-game", "distro" to "xiaomi"), fetch.query)
+    }
+
+    @Test
+    fun featuresAreAvailableFromTheLoadedModulesOrAlwaysOn() {
+        setUpSdk(startGame(), server)!!
+
+        val available = ComboSDKFeature.values().filter { ComboSDK.instance.isFeatureAvailable(it) }
+        // QUIT and PRODUCT_QUANTITY from the Xiaomi module, COMPLAIN and OPEN_SHORT_LINK always on.
+        assertTrue(available.containsAll(listOf(ComboSDKFeature.QUIT, ComboSDKFeature.PRODUCT_QUANTITY,
+            ComboSDKFeature.COMPLAIN, ComboSDKFeature.OPEN_SHORT_LINK)))
+        assertFalse(ComboSDKFeature.UPDATE_GAME in available)
+        assertFalse(ComboSDKFeature.PRIVETEC_ACCOUNT in available)
     }
 
     @Test

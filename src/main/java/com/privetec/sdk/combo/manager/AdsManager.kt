@@ -43,7 +43,7 @@ object AdsManager {
     internal val cacheAdMap: MutableMap<String, AdInfo> = linkedMapOf()
 
     /**
-     * Set by loadModules; preloadAd, showAd, setup and getCurrentAd throw
+     * Set by loadModules; preloadAd, showAd, setup and currentAd throw
      * UninitializedPropertyAccessException if that has not run first.
      */
     private lateinit var adMap: EnumMap<Module, IAd>
