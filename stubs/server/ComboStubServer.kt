@@ -62,12 +62,10 @@ class ComboStubServer : NanoHTTPD("127.0.0.1", 0) {
     var activationRequired = false
     /** Anti-addiction play time in seconds handed to every signed-in user, or none. */
     var fangchenmiTtl: Int? = null
-    var maxAccountsPerPerson = Int.MAX_VALUE
     /** Activation keys accepted once each by activate-player. */
     val activationCodes = mutableSetOf<String>()
     /** Gift codes redeem-gift-code accepts (once per player). */
     val giftCodes = mutableSetOf<String>()
-    var paymentMethods = listOf("alipay", "weixin")
     val announcements = mutableListOf<Announcement>()
     val shortLinks = mutableMapOf<String, ShortLink>()
     // endregion
@@ -131,8 +129,6 @@ class ComboStubServer : NanoHTTPD("127.0.0.1", 0) {
             val result: Any = when {
                 path == "/v1/client/parameters" -> parameters(query)
                 path == "/v1/client/sign-in" -> signIn(json)
-                path == "/v1/client/identity-exists" -> identityExists(query)
-                path == "/v1/client/link-identity" -> linkIdentity(json)
                 path == "/v1/client/auth-real-name" -> authRealName(json)
                 path == "/v1/client/activate-player" -> activatePlayer(json)
                 path == "/v1/client/confirm-order" -> confirmOrder(json)
@@ -180,7 +176,7 @@ class ComboStubServer : NanoHTTPD("127.0.0.1", 0) {
             "combo_id" to comboId,
             "idp" to idp,
             "external_id" to externalId,
-            "external_name" to externalName(credential, idp, externalId),
+            "external_name" to "$idp-$externalId",
             "identity_token" to newIdentityToken(comboId),
             "expires_at" to expiresAt(),
             "real_name_required" to realNamePending,
@@ -195,27 +191,6 @@ class ComboStubServer : NanoHTTPD("127.0.0.1", 0) {
         )
     }
 
-    private fun identityExists(query: Map<String, String>): Any {
-        required(query, "idp", "external_id")
-        return mapOf("exists" to ("${query["idp"]}:${query["external_id"]}" in identities))
-    }
-
-    private fun linkIdentity(json: JsonObject): Any {
-        val comboId = comboIdOf(json.str("identity_token"))
-        val idp = json.str("idp")
-        val credential = json.getAsJsonObject("credential") ?: JsonObject()
-        val externalId = externalId(credential)
-        if (idp.isEmpty() || externalId.isEmpty()) throw ApiError(401, "invalid_credential", "no user in the $idp credential")
-        val owner = identities.getOrPut("$idp:$externalId") { comboId }
-        if (owner != comboId) throw ApiError(409, "identity_already_linked", "$idp account is linked to another player")
-        return mapOf(
-            "combo_id" to comboId,
-            "linked_idp" to idp,
-            "linked_external_id" to externalId,
-            "linked_external_name" to externalName(credential, idp, externalId)
-        )
-    }
-
     private fun authRealName(json: JsonObject): Any {
         val comboId = realNameTickets[json.str("ticket")] ?: throw ApiError(401, "invalid_ticket", "unknown real-name ticket")
         val realName = json.str("real_name")
@@ -223,9 +198,6 @@ class ComboStubServer : NanoHTTPD("127.0.0.1", 0) {
         if (!(json.get("encrypted")?.asBoolean ?: false)) {
             if (realName.trim().length < 2) throw ApiError(400, "invalid_real_name", "real name too short")
             if (!identityCard.matches(Regex("\\d{17}[\\dXx]"))) throw ApiError(400, "invalid_identity_card", "identity card must have 18 characters")
-        }
-        if (accounts.values.count { it.identityCard == identityCard && it.comboId != comboId } >= maxAccountsPerPerson) {
-            throw ApiError(403, "max_account_per_person_reached", "this identity card has reached its account limit")
         }
         realNameTickets.values.removeAll { it == comboId }
         val account = accounts.getValue(comboId).also { it.identityCard = identityCard }
@@ -260,23 +232,8 @@ class ComboStubServer : NanoHTTPD("127.0.0.1", 0) {
             "quantity" to token.quantity,
             "status" to "unpaid"
         )
-        // One object carries the fields each store's options read (unknown keys are ignored).
-        val purchaseOptions = mapOf(
-            "payment_methods" to paymentMethods,
-            "order_id" to orderId,
-            "cp_order_id" to orderId,
-            "cp_order_number" to orderId,
-            "out_trade_no" to orderId,
-            "cp_user_info" to orderId,
-            "developer_payload" to orderId,
-            "amount" to token.amount,
-            "order_amount" to token.amount,
-            "amount_in_cent" to token.amount,
-            "total_fee" to token.amount,
-            "product_id" to token.productId,
-            "product_name" to token.productName,
-            "notify_url" to "$url/notify/$store"
-        )
+        // The Xiaomi store reads cp_user_info from the purchase options.
+        val purchaseOptions = mapOf("cp_user_info" to orderId)
         return mapOf("order" to order, "store" to store, "purchase_options" to purchaseOptions)
     }
 
@@ -418,15 +375,8 @@ class ComboStubServer : NanoHTTPD("127.0.0.1", 0) {
         names.firstOrNull { query[it].isNullOrEmpty() }?.let { throw ApiError(400, "invalid_arguments", "$it is required") }
     }
 
-    /** The provider's user id the credential carries; token-only credentials stand for their user by the token. */
-    private fun externalId(credential: JsonObject): String =
-        listOf(
-            "uid", "user_id", "useruid", "mem_id", "guest_id", "openid", "ssoid", "union_id", "kid", "sid",
-            "union_token", "authorization_code", "auth_token", "auth_code", "access_token", "st", "code", "identity_token"
-        ).map { credential.str(it) }.firstOrNull { it.isNotEmpty() } ?: ""
-
-    private fun externalName(credential: JsonObject, idp: String, externalId: String): String =
-        listOf("display_name", "user_name", "nickname").map { credential.str(it) }.firstOrNull { it.isNotEmpty() } ?: "$idp-$externalId"
+    /** The provider's user id the credential carries (the Xiaomi credential's uid). */
+    private fun externalId(credential: JsonObject): String = credential.str("uid")
 
     private fun visible(announcement: Announcement, level: Int?) = level == null || announcement.minLevel <= level
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.privetec.sdk.R
 import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
-import com.privetec.sdk.testing.setUpSdk
+import com.privetec.sdk.testing.setUpGame
 import com.privetec.sdk.testing.startGame
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +33,7 @@ class ScreensTest {
     fun eulaShowsTheTermsAndAgreeLeadsToTheGameActivity() {
         server.parameters["game_eula_title"] = "Terms of play"
         server.parameters["game_eula_content"] = "<p>Play fair.</p>"
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
         // The host declares its game activity in EulaActivity's meta-data.
         val declared = game.packageManager.getActivityInfo(ComponentName(game, EulaActivity::class.java), PackageManager.GET_META_DATA)
         shadowOf(game.packageManager).addOrUpdateActivity(declared.apply {

@@ -13,7 +13,6 @@ import com.privetec.sdk.api.model.ComboSDKShowAdStatus
 import com.privetec.sdk.api.model.options.AdsOptions
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
-import com.privetec.sdk.testing.logIn
 import com.privetec.sdk.testing.setUpGame
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,8 +39,7 @@ class AdsTest {
 
     @Test
     fun preloadedAdShowsAndReportsItsStatus() {
-        val game = setUpGame(server)
-        assertTrue(logIn(game)!!.isSuccess())
+        val game = setUpGame(server, loggedIn = true)
         ComboSDK.instance.preloadAd(game, AdsOptions("placement-1", "level-end"), preloadListener)
         assertEquals("placement-1", awaitResult { preload }!!.get().placementId)
 
@@ -55,8 +53,7 @@ class AdsTest {
 
     @Test
     fun showWithoutPreloadRequestsTheAdItself() {
-        val game = setUpGame(server)
-        assertTrue(logIn(game)!!.isSuccess())
+        val game = setUpGame(server, loggedIn = true)
         ComboSDK.instance.showAd(game, AdsOptions("placement-2"), showListener)
         awaitResult { shown.takeIf { it.size == 3 } }!!
         assertEquals(ComboSDKShowAdStatus.REWARDED, shown.last().get().status)
@@ -66,8 +63,7 @@ class AdsTest {
 
     @Test
     fun invalidAdTicketIsRefreshedOnce() {
-        val game = setUpGame(server)
-        assertTrue(logIn(game)!!.isSuccess())
+        val game = setUpGame(server, loggedIn = true)
         ComboSDK.instance.preloadAd(game, AdsOptions("placement-3"), preloadListener)
         awaitResult { preload }!!
         server.failNext("/v1/client/request-ad-impression", 400, "ad_ticket_invalid", "ticket expired", times = 2)

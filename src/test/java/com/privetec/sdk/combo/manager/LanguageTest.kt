@@ -10,11 +10,9 @@ import com.privetec.sdk.api.model.options.ComboSDKTextShareOptions
 import com.privetec.sdk.api.model.options.LanguagePreference
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
-import com.privetec.sdk.testing.setUpSdk
-import com.privetec.sdk.testing.startGame
+import com.privetec.sdk.testing.setUpGame
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,8 +37,7 @@ class LanguageTest {
     @Test
     fun preferenceSwitchesTheLanguageCodeAndTheSdkStrings() {
         server.parameters["sdk_language_mode"] = "i18n"
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
 
         ComboSDK.instance.setLanguagePreference(game, LanguagePreference.English)
         assertEquals(LanguagePreference.English, ComboSDK.instance.getLanguagePreference(game))
@@ -56,8 +53,7 @@ class LanguageTest {
     @Test
     fun aFixedLanguageModeOverridesThePreference() {
         server.parameters["sdk_language_mode"] = "zh-cn"
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
 
         ComboSDK.instance.setLanguagePreference(game, LanguagePreference.English)
         assertEquals(LanguagePreference.English, ComboSDK.instance.getLanguagePreference(game))

@@ -6,8 +6,7 @@ import com.privetec.sdk.R
 import com.privetec.sdk.combo.view.WebContentActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
-import com.privetec.sdk.testing.setUpSdk
-import com.privetec.sdk.testing.startGame
+import com.privetec.sdk.testing.setUpGame
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -40,8 +39,7 @@ class LocalServerTest {
     @Test
     fun localServerServesTheSdkAssetsOnLoopback() {
         server.parameters["sdk_localhost_http_server_enabled"] = true
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
         awaitResult { LocalServerManager.isServerAvailable().takeIf { it } }
 
         val page = Robolectric.buildActivity(WebContentActivity::class.java, Intent(game, WebContentActivity::class.java)).setup().get()
@@ -60,8 +58,7 @@ class LocalServerTest {
     @Test
     fun localServerIsOffUnlessTheParametersEnableIt() {
         server.parameters["sdk_localhost_http_server_enabled"] = false
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
 
         val page = Robolectric.buildActivity(WebContentActivity::class.java, Intent(game, WebContentActivity::class.java)).setup().get()
         val assets = gameAssets(page)!!

@@ -136,8 +136,7 @@ class LoginTest {
         ComboSDK.instance.registerKickOut(object : ComboSDKKickOutListener {
             override fun onKickOut(result: ComboSDKResult<ComboSDKKickOutResult>) { kickOut = result }
         })
-        val game = setUpGame(server)
-        assertTrue(logIn(game)!!.isSuccess())
+        val game = setUpGame(server, loggedIn = true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val dialog = awaitResult { ShadowDialog.getLatestDialog() as? FangchenmiAlertDialog }!!
         dialog.requireViewById<View>(R.id.combo_alert_dialog_btn_left).performClick()

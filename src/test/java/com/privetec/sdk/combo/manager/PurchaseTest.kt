@@ -7,7 +7,6 @@ import com.privetec.sdk.api.model.ComboSDKResult
 import com.privetec.sdk.api.model.options.ComboSDKPurchaseOptions
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
-import com.privetec.sdk.testing.logIn
 import com.privetec.sdk.testing.setUpGame
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import org.junit.After
@@ -31,8 +30,7 @@ class PurchaseTest {
 
     @Test
     fun purchaseReportsTheBillingAnswerAfterConfirmOrder() {
-        val game = setUpGame(server)
-        assertTrue(logIn(game)!!.isSuccess())
+        val game = setUpGame(server, loggedIn = true)
         val unpaid = server.createOrderToken("gems-60", 600)
         ComboSDK.instance.purchase(game, ComboSDKPurchaseOptions(unpaid, "60 gems"), listener)
         assertEquals("USER_CANCELLED", awaitResult { purchase }!!.error().error)

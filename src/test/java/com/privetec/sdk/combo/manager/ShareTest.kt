@@ -18,8 +18,7 @@ import com.privetec.sdk.api.model.options.ComboSDKTextShareOptions
 import com.privetec.sdk.api.model.options.ComboSDKVideoShareOptions
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
-import com.privetec.sdk.testing.setUpSdk
-import com.privetec.sdk.testing.startGame
+import com.privetec.sdk.testing.setUpGame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,8 +49,7 @@ class ShareTest {
 
     @Test
     fun textAndLinkGoToTheSystemShareSheet() {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
         assertEquals(listOf(ComboSDKShareTarget.SYSTEM), ComboSDK.instance.getAvailableShareTargets())
 
         assertTrue(share(game, ComboSDKTextShareOptions(title = "Title", text = "Hello"))!!.isSuccess())
@@ -71,8 +69,7 @@ class ShareTest {
 
     @Test
     fun imageFromAUrlIsFetchedAndAttached() {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
         val url = server.putFile("poster.png", Base64.getDecoder().decode(PNG))
         // The gallery's part: the stream the new picture's row opens.
         val gallery = ByteArrayOutputStream()
@@ -93,8 +90,7 @@ class ShareTest {
 
     @Test
     fun mistakenSharesFailToTheListener() {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
 
         // An image share with no image.
         val noImage = share(game, ComboSDKImageShareOptions(text = "Look", imageUrl = ""))!!

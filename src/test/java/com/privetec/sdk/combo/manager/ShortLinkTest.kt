@@ -10,9 +10,7 @@ import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.stubs.server.ComboStubServer.ShortLink
 import com.privetec.sdk.testing.awaitResult
-import com.privetec.sdk.testing.logIn
-import com.privetec.sdk.testing.setUpSdk
-import com.privetec.sdk.testing.startGame
+import com.privetec.sdk.testing.setUpGame
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,8 +71,7 @@ class ShortLinkTest {
 
     /** The game set up against the server and logged in, and what openShortLink answered it. */
     private fun open(link: String, gameData: Map<String, String>): Pair<ExampleGameActivity, ComboSDKResult<ComboSDKOpenShortLinkResult>> {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess() && logIn(game)!!.isSuccess())
+        val game = setUpGame(server, loggedIn = true)
         var answer: ComboSDKResult<ComboSDKOpenShortLinkResult>? = null
         ComboSDK.instance.openShortLink(game, link, gameData, object : ComboSDKOpenShortLinkListener {
             override fun onOpenShortLink(result: ComboSDKResult<ComboSDKOpenShortLinkResult>) { answer = result }

@@ -11,8 +11,7 @@ import com.privetec.sdk.combo.model.GameUrl
 import com.privetec.sdk.combo.view.WebContentActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
-import com.privetec.sdk.testing.setUpSdk
-import com.privetec.sdk.testing.startGame
+import com.privetec.sdk.testing.setUpGame
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -49,8 +48,7 @@ class WebBridgeTest {
     fun openGameUrlOpensThePageNamedInTheParameters() {
         server.parameters["game_url_user_agreement"] = "${server.url}/agreement"
         server.parameters["game_url_privacy_policy"] = "${server.url}/privacy"
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
 
         ComboSDK.instance.openGameUrl(game, GameUrl.PRIVACY_POLICY)
         val intent = shadowOf(game).nextStartedActivity
@@ -62,8 +60,7 @@ class WebBridgeTest {
 
     @Test
     fun bridgeListsItsCommandsAndShareTargets() {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
         val page = Robolectric.buildActivity(WebContentActivity::class.java, Intent(game, WebContentActivity::class.java)).setup().get()
 
         val list = ask(page, """{"cmd":"list"}""")!!
@@ -80,8 +77,7 @@ class WebBridgeTest {
 
     @Test
     fun bridgeShareSavesADataUrlImageAndOpensTheShareSheet() {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
         val page = Robolectric.buildActivity(WebContentActivity::class.java, Intent(game, WebContentActivity::class.java)).setup().get()
 
         val answer = ask(page, """{"cmd":"share","args":{"type":"IMAGE","target":"SYSTEM","image_url":"data:image/png;base64,$PNG","text":"Look"}}""")!!
@@ -98,8 +94,7 @@ class WebBridgeTest {
 
     @Test
     fun bridgeShareAnswersTheMistakesItChecks() {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
         val page = Robolectric.buildActivity(WebContentActivity::class.java, Intent(game, WebContentActivity::class.java)).setup().get()
 
         fun error(args: String) = ask(page, """{"cmd":"share","args":$args}""")!!.getJSONObject("response").getString("error")
@@ -112,8 +107,7 @@ class WebBridgeTest {
 
     @Test
     fun bridgeSavesAnImageFromTheServerToPhotos() {
-        val game = startGame()
-        assertTrue(setUpSdk(game, server)!!.isSuccess())
+        val game = setUpGame(server)
         val page = Robolectric.buildActivity(WebContentActivity::class.java, Intent(game, WebContentActivity::class.java)).setup().get()
         val url = server.putFile("photo.png", Base64.getDecoder().decode(PNG))
 
