@@ -1,7 +1,9 @@
 package com.privetec.sdk.testing
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.webkit.WebView
 import com.privetec.sdk.api.ComboSDK
 import com.privetec.sdk.api.ComboSDKLoginListener
 import com.privetec.sdk.api.ComboSDKSetupListener
@@ -9,9 +11,11 @@ import com.privetec.sdk.api.model.ComboSDKLoginResult
 import com.privetec.sdk.api.model.ComboSDKResult
 import com.privetec.sdk.api.model.ComboSDKSetupResult
 import com.privetec.sdk.api.model.options.ComboSDKSetupOptions
+import com.privetec.sdk.combo.view.web.JSInterface
 import com.privetec.sdk.core.utils.UIUtils
 import com.privetec.sdk.example.ExampleGameActivity
 import com.privetec.sdk.stubs.server.ComboStubServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -58,3 +62,17 @@ fun setUpGame(server: ComboStubServer, loggedIn: Boolean = false): ExampleGameAc
     assertTrue(setUpSdk(game, server)!!.isSuccess() && (!loggedIn || logIn(game)!!.isSuccess()))
     return game
 }
+
+/** Finishes loading the SDK's prepared web [page]; the game then starts [screen] with the page's url and size ratios, whose intent is returned. */
+fun pageShownOnceLoaded(game: Activity, page: WebView, url: String, screen: Class<*>, widthRatio: Int, heightRatio: Int): Intent {
+    shadowOf(page).webViewClient.onPageFinished(page, url)
+    val shown = shadowOf(game).nextStartedActivity
+    assertEquals(screen.name, shown.component?.className)
+    assertEquals(url, shown.getStringExtra("url"))
+    assertEquals(widthRatio, shown.getIntExtra("widthRatio", 0))
+    assertEquals(heightRatio, shown.getIntExtra("heightRatio", 0))
+    return shown
+}
+
+/** The page's script asks the SDK to close it, through the "combo" JS bridge. */
+fun closePage(page: WebView) = (shadowOf(page).getJavascriptInterface("combo") as JSInterface).postMessage("""{"cmd":"close"}""")

@@ -14,10 +14,11 @@ import com.privetec.sdk.api.model.options.CheckAnnouncementsOptions
 import com.privetec.sdk.api.model.options.GetAnnouncementsOptions
 import com.privetec.sdk.api.model.options.OpenAnnouncementsOptions
 import com.privetec.sdk.combo.view.AnnouncementsActivity
-import com.privetec.sdk.combo.view.web.JSInterface
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.stubs.server.ComboStubServer.Announcement as Published
 import com.privetec.sdk.testing.awaitResult
+import com.privetec.sdk.testing.closePage
+import com.privetec.sdk.testing.pageShownOnceLoaded
 import com.privetec.sdk.testing.setUpGame
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,16 +93,11 @@ class AnnouncementsTest {
         assertEquals(ComboSDK.instance.loginInfo!!.comboId, query.getQueryParameter("combo_id"))
         assertEquals("5", query.getQueryParameter("level"))
 
-        shadowOf(page).webViewClient.onPageFinished(page, url)
-        val shown = shadowOf(game).nextStartedActivity
-        assertEquals(AnnouncementsActivity::class.java.name, shown.component?.className)
-        assertEquals(url, shown.getStringExtra("url"))
-        assertEquals(70, shown.getIntExtra("widthRatio", 0))
-        assertEquals(90, shown.getIntExtra("heightRatio", 0))
+        val shown = pageShownOnceLoaded(game, page, url, AnnouncementsActivity::class.java, 70, 90)
 
         // Created only: its onResume asks for the display, which Robolectric's activity contexts lack.
         val screen = Robolectric.buildActivity(AnnouncementsActivity::class.java, shown).create()
-        (shadowOf(page).getJavascriptInterface("combo") as JSInterface).postMessage("""{"cmd":"close"}""")
+        closePage(page)
         assertTrue(screen.get().isFinishing)
         assertNull(answer)
         screen.destroy()

@@ -8,9 +8,10 @@ import com.privetec.sdk.api.model.ComboSDKResult
 import com.privetec.sdk.api.model.ComplainResult
 import com.privetec.sdk.api.model.options.ComplainOptions
 import com.privetec.sdk.combo.view.ComplainActivity
-import com.privetec.sdk.combo.view.web.JSInterface
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
+import com.privetec.sdk.testing.closePage
+import com.privetec.sdk.testing.pageShownOnceLoaded
 import com.privetec.sdk.testing.setUpGame
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,14 +51,9 @@ class ComplainTest {
         assertEquals("Griefer", query.getQueryParameter("target_name"))
         assertEquals("cheating", query.getQueryParameter("category"))
 
-        shadowOf(page).webViewClient.onPageFinished(page, url)
-        val shown = shadowOf(game).nextStartedActivity
-        assertEquals(ComplainActivity::class.java.name, shown.component?.className)
-        assertEquals(url, shown.getStringExtra("url"))
-        assertEquals(80, shown.getIntExtra("widthRatio", 0))
-        assertEquals(100, shown.getIntExtra("heightRatio", 0))
+        pageShownOnceLoaded(game, page, url, ComplainActivity::class.java, 80, 100)
 
-        (shadowOf(page).getJavascriptInterface("combo") as JSInterface).postMessage("""{"cmd":"close"}""")
+        closePage(page)
         assertTrue(awaitResult { answer }!!.isSuccess())
     }
 

@@ -6,9 +6,10 @@ import com.privetec.sdk.api.model.ComboSDKResult
 import com.privetec.sdk.api.model.RedeemGiftCodeResult
 import com.privetec.sdk.api.model.options.RedeemGiftCodeOptions
 import com.privetec.sdk.combo.view.GiftCodeActivity
-import com.privetec.sdk.combo.view.web.JSInterface
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
+import com.privetec.sdk.testing.closePage
+import com.privetec.sdk.testing.pageShownOnceLoaded
 import com.privetec.sdk.testing.setUpGame
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,15 +42,10 @@ class GiftCodeTest {
         assertTrue(url, url.startsWith(server.url + "/gift-code?"))
         assertTrue(url, Uri.parse(url).getQueryParameter("ticket")!!.startsWith("gift-code-"))
 
-        shadowOf(page).webViewClient.onPageFinished(page, url)
-        val shown = shadowOf(game).nextStartedActivity
-        assertEquals(GiftCodeActivity::class.java.name, shown.component?.className)
-        assertEquals(url, shown.getStringExtra("url"))
-        assertEquals(70, shown.getIntExtra("widthRatio", 0))
-        assertEquals(90, shown.getIntExtra("heightRatio", 0))
+        pageShownOnceLoaded(game, page, url, GiftCodeActivity::class.java, 70, 90)
 
         // The page redeems with its ticket itself; when done it closes through the JS bridge.
-        (shadowOf(page).getJavascriptInterface("combo") as JSInterface).postMessage("""{"cmd":"close"}""")
+        closePage(page)
         assertTrue(awaitResult { answer }!!.isSuccess())
     }
 
