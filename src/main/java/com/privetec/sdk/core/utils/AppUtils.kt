@@ -183,9 +183,10 @@ object AppUtils {
                     context.packageName
                 },
             ).let {
+                // A failed lookup gives "", which is not cached, instead of the text "null".
                 appVersionCode = when {
-                    PlatformUtils.is28OrHigher() -> it?.longVersionCode.toString()
-                    else -> it?.versionCode.toString()
+                    PlatformUtils.is28OrHigher() -> it?.longVersionCode?.toString() ?: ""
+                    else -> it?.versionCode?.toString() ?: ""
                 }
             }
         }

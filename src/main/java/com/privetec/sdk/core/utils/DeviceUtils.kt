@@ -34,10 +34,11 @@ internal object DeviceUtils {
             )
             if (PlatformUtils.is24OrHigher()) {
                 if (withISO3) {
-                    // isO3Country throws when no alpha-3 code exists; the catch below then returns
-                    // an empty string instead of the alpha-2 code.
-                    country = context
-                        .resources.configuration.locales[0].isO3Country
+                    // isO3Country throws when no alpha-3 code exists; that counts as empty, so the
+                    // alpha-2 code is used below.
+                    country = runCatching {
+                        context.resources.configuration.locales[0].isO3Country
+                    }.getOrDefault("")
                     // 有些设备可能本身没有3个字母表示的国家
                     if (TextUtils.isEmpty(country)) {
                         country = context
@@ -49,7 +50,7 @@ internal object DeviceUtils {
                 }
             } else {
                 if (withISO3) {
-                    country = context.resources.configuration.locale.isO3Country
+                    country = runCatching { context.resources.configuration.locale.isO3Country }.getOrDefault("")
                     // 有些设备可能本身没有3个字母表示的国家
                     if (TextUtils.isEmpty(country)) {
                         country = context.resources.configuration.locale.country

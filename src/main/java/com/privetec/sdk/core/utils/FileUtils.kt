@@ -6,7 +6,6 @@ import com.privetec.sdk.combo.utils.LogUtils
 import com.privetec.sdk.combo.utils.printStackTrace
 import java.io.Closeable
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.util.Properties
@@ -48,9 +47,8 @@ object FileUtils {
     }
 
     /**
-     * Both streams are closed explicitly and again by the use blocks. The exceptions from writeAll
-     * are only logged, so a failed copy leaves a partial destination file and the caller is not
-     * told.
+     * Both streams are closed explicitly and again by the use blocks. An IOException from writeAll
+     * is logged and rethrown, so the caller learns that the copy failed.
      */
     private fun okioWriteAll(source: BufferedSource, sink: BufferedSink) {
         source.use {
@@ -61,6 +59,7 @@ object FileUtils {
                     close(sink)
                 } catch (e: IOException) {
                     printStackTrace { e }
+                    throw e
                 } catch (e: Exception) {
                     printStackTrace { e }
                 }
@@ -75,18 +74,24 @@ object FileUtils {
      * @param destFile 目标文件
      * @param isAppend 是否在后面追加写入
      */
-    @Throws(FileNotFoundException::class)
+    @Throws(IOException::class)
     fun copyFile(inputStream: InputStream, destFile: File, isAppend: Boolean = false) {
         val source: BufferedSource
         val sink: BufferedSink
         if (!validCanWrite(destFile)) {
             LogUtils.debug(tag = { TAG }, msg = { "File is no valid or can not write" })
+            inputStream.close()
             return
         }
         // Opening the sink can throw FileNotFoundException before okioWriteAll runs. That
-        // exception reaches the caller, as the @Throws declares.
+        // exception reaches the caller, as the @Throws declares, after the input stream is closed.
         source = inputStream.source().buffer()
-        sink = destFile.sink(isAppend).buffer()
+        sink = try {
+            destFile.sink(isAppend).buffer()
+        } catch (e: IOException) {
+            close(source)
+            throw e
+        }
         okioWriteAll(source, sink)
     }
 
@@ -96,7 +101,7 @@ object FileUtils {
      * @param srcFile 源文件
      * @param destFile 目标文件
      */
-    @Throws(FileNotFoundException::class)
+    @Throws(IOException::class)
     fun copyFile(srcFile: File, destFile: File) {
 
         val source: BufferedSource
@@ -134,8 +139,7 @@ object FileUtils {
         try {
             source = file.source().buffer()
             // Bytes are decoded as UTF-8 whatever the file's real encoding is.
-            content = source.readUtf8()
-            close(source)
+            content = source.use { it.readUtf8() }
         } catch (e: IOException) {
             printStackTrace { e }
         } catch (e: Exception) {
@@ -185,8 +189,7 @@ object FileUtils {
         }
         try {
             sink = destFile.sink(isAppend).buffer()
-            sink.writeUtf8(content)
-            close(sink)
+            sink.use { it.writeUtf8(content) }
         } catch (e: IOException) {
             printStackTrace { e }
         } catch (e: Exception) {
@@ -353,8 +356,7 @@ object FileUtils {
         val source: BufferedSource
         try {
             source = context.assets.open(assetFileName).source().buffer()
-            content = source.readUtf8()
-            close(source)
+            content = source.use { it.readUtf8() }
         } catch (e: IOException) {
             printStackTrace { e }
         } catch (e: Exception) {
@@ -386,7 +388,7 @@ object FileUtils {
         copyFile(inputStream, destFile)
     }
 
-    @Throws(FileNotFoundException::class)
+    @Throws(IOException::class)
     fun writeFile(inputStream: InputStream, destFile: File, isAppend: Boolean = false) {
 
         val source: BufferedSource
@@ -394,10 +396,16 @@ object FileUtils {
         // Same steps as copyFile with an InputStream. It overwrites unless isAppend is true.
         if (!validCanWrite(destFile)) {
             LogUtils.debug(tag = { TAG }, msg = { "File is no valid or can not write" })
+            inputStream.close()
             return
         }
         source = inputStream.source().buffer()
-        sink = destFile.sink(isAppend).buffer()
+        sink = try {
+            destFile.sink(isAppend).buffer()
+        } catch (e: IOException) {
+            close(source)
+            throw e
+        }
         okioWriteAll(source, sink)
     }
 
@@ -439,8 +447,7 @@ object FileUtils {
         }
         try {
             val sink = destFile.sink(isAppend).buffer()
-            sink.write(bytes)
-            close(sink)
+            sink.use { it.write(bytes) }
         } catch (e: IOException) {
             printStackTrace { e }
         } catch (e: Exception) {
@@ -478,7 +485,7 @@ object FileUtils {
         try {
             // Properties.load with an InputStream reads the text as ISO 8859-1. On failure the
             // entries loaded before the error remain in the returned object.
-            properties.load(context.assets.open(assetFileName))
+            context.assets.open(assetFileName).use { properties.load(it) }
         } catch (e: IOException) {
             printStackTrace { e }
         } catch (e: Exception) {

@@ -19,7 +19,6 @@ import com.privetec.sdk.core.networking.service.ApiService
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import okio.buffer
@@ -50,6 +49,8 @@ object ImageUtils {
     ) = callbackFlow {
         if (!activity.checkNotNull()) {
             trySend(null)
+            close()
+            return@callbackFlow
         }
         val window = activity.window
         // The capture area is the whole decor view, starting at (0, 0), so the bitmap matches the
@@ -69,6 +70,7 @@ object ImageUtils {
                     LogUtils.debug({ TAG }, { "screenshot PixelCopy copyResult onFailure $copyResult" })
                     trySend(null)
                 }
+                close()
             }, Handler(Looper.getMainLooper()))
         } else {
             // Below API 26 this falls back to the synchronous drawing-cache capture, and the
@@ -79,13 +81,14 @@ object ImageUtils {
             } else {
                 trySend(bitmap)
             }
+            close()
         }
 
         // callbackFlow needs awaitClose to stay open until the PixelCopy callback has sent its
-        // result. Without it, the block returns before the callback and the flow fails.
+        // result. Without it, the block returns before the callback and the flow fails. Each path
+        // closes the flow after its single result, so a full collection ends normally.
         awaitClose {
             LogUtils.debug({ TAG }, { "wait screenshot" })
-            cancel("screenshot fail")
         }
     }
 
@@ -195,6 +198,7 @@ object ImageUtils {
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                 } else {
                     LogUtils.debug({ TAG }, { "Failed to compress" })
+                    throw IOException("Failed to compress")
                 }
             }
             // Clearing first means the update changes only IS_PENDING.
@@ -204,9 +208,11 @@ object ImageUtils {
                 resolver.update(uri, contentValues, null, null)
             }
         } catch (e: IOException) {
-            // Removes the inserted row when writing fails, so no empty image entry is left behind.
+            // Removes the inserted row when writing fails, so no empty image entry is left behind,
+            // and returns no uri for it.
             resolver.delete(uri!!, null, null)
             printStackTrace { e }
+            return null
         } catch (e: Exception) {
             printStackTrace { e }
         }

@@ -162,7 +162,7 @@ fun Map<String, Any>.toJson(): String {
  * 从文件中读取实体类
  */
 fun <T> File.fromJson(classOfT: Class<T>): T? = try {
-    Gson().fromJson(FileInputStream(this).reader(Charsets.UTF_8), classOfT)
+    FileInputStream(this).reader(Charsets.UTF_8).use { Gson().fromJson(it, classOfT) }
 } catch (e: JsonParseException) {
     printStackTrace { e }
     null

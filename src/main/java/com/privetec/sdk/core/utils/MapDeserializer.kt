@@ -40,10 +40,10 @@ class MapDeserializer: TypeAdapter<Any>() {
             JsonToken.STRING -> `in`.nextString()
             JsonToken.NUMBER -> {
                 val n = `in`.nextString()
-                // A number with a dot becomes Double. Otherwise it becomes Int when it is at most
-                // Int.MAX_VALUE, and Long when larger. For example, 3 gives Int, 3000000000 gives
-                // Long and 3.0 gives Double.
-                if (n.indexOf('.') != -1) n.toDouble() else if (n.toLong() <= Int.MAX_VALUE) n.toInt() else n.toLong()
+                // A number with a dot becomes Double. Otherwise it becomes Int when it fits in an
+                // Int, and Long when it does not. For example, 3 gives Int, 3000000000 and
+                // -3000000000 give Long and 3.0 gives Double.
+                if (n.indexOf('.') != -1) n.toDouble() else if (n.toLong() in Int.MIN_VALUE..Int.MAX_VALUE) n.toInt() else n.toLong()
             }
             JsonToken.BOOLEAN -> `in`.nextBoolean()
             JsonToken.NULL -> {

@@ -49,8 +49,9 @@ object NetworkUtils {
      */
     fun isPhoneDataConnected(context: Context) : Boolean{
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
-        // True unless the telephony service reports data as disconnected.
-        val connected = !(tm != null && tm.dataState == TelephonyManager.DATA_DISCONNECTED)
+        // True only when there is a telephony service and it does not report data as
+        // disconnected.
+        val connected = tm != null && tm.dataState != TelephonyManager.DATA_DISCONNECTED
         return connected
     }
 

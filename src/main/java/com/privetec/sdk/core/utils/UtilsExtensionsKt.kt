@@ -35,7 +35,7 @@ fun Boolean?.analyze(yes: () -> Unit, no: () -> Unit) {
 fun SharePreferenceUtils.getAndroidId(): String {
     var id = androidId
     // An empty value counts as not cached, so an unset id is read again from preferences on every
-    // call. Once a value is cached, setAndroidId does not change what this returns.
+    // call. setAndroidId updates the cached value too.
     if (id.isEmpty()) {
         id = getString(ANDROID_ID, "")
         androidId = id
@@ -55,8 +55,7 @@ inline fun getCharactersCount(str: String): Int {
  */
 fun SharePreferenceUtils.getDeviceId(): String {
     var uniqueId = deviceId
-    // An empty value counts as not cached. Once a value is cached, setDeviceId does not change
-    // what this returns.
+    // An empty value counts as not cached. setDeviceId updates the cached value too.
     if (uniqueId.isEmpty()) {
         uniqueId = getString(UNIQUE_DEVICE_ID, "")
         deviceId = uniqueId
@@ -81,6 +80,7 @@ inline fun String.isDeviceIdIllegal() = getCharactersCount(this) <= 5
  */
 fun SharePreferenceUtils.setAndroidId(deviceId: String) {
     putString(ANDROID_ID, deviceId)
+    androidId = deviceId
 }
 
 /**
@@ -88,6 +88,7 @@ fun SharePreferenceUtils.setAndroidId(deviceId: String) {
  */
 fun SharePreferenceUtils.setDeviceId(deviceId: String) {
     putString(UNIQUE_DEVICE_ID, deviceId)
+    com.privetec.sdk.core.utils.deviceId = deviceId
 }
 
 /**

@@ -19,6 +19,8 @@ class RedirectInterceptor : Interceptor {
                 val customResponse = "{\"web_url\": \"$escapedLocation\"}".toResponseBody("application/json; charset=utf-8".toMediaType())
                 // The 302 becomes a 200 with a JSON body. For example, Location a"b gives
                 // {"web_url": "a\"b"}. A missing or empty Location leaves the 302 unchanged.
+                // The 302's own body is closed, so its connection goes back to the pool.
+                response.close()
                 return response.newBuilder()
                     .code(200)
                     .body(customResponse)

@@ -27,14 +27,15 @@ class RetryInterceptor(
         while (response.code in 500..599 && retryCount < maxRetry) {
             retryCount++
             response.close()
-            // Retries run on one shared scheduler thread, so retries from all requests run one at
-            // a time while each caller blocks.
-            val retryResponse = scheduler.schedule(Callable { chain.proceed(request) }, retryInterval, TimeUnit.MILLISECONDS)
+            // The shared scheduler only waits out the interval; the retry itself runs on the
+            // caller's thread, so one slow retry does not hold up other requests' retries.
+            val retryResponse = scheduler.schedule(Callable { }, retryInterval, TimeUnit.MILLISECONDS)
             try {
-                response = retryResponse.get()
+                retryResponse.get()
+                response = chain.proceed(request)
             } catch (e: Exception) {
-                // Any failure, including an IOException from proceed, arrives wrapped and is
-                // rethrown as IOException.
+                // Any failure, including an IOException from proceed, is rethrown wrapped in an
+                // IOException.
                 throw IOException("Retry failed", e)
             }
         }
