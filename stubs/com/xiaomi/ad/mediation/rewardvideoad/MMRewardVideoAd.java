@@ -7,9 +7,13 @@ import android.os.Looper;
 
 import com.xiaomi.ad.mediation.MMAdError;
 
-/** A loaded reward video; showing it plays it through: shown, reward, video complete, closed. */
+/**
+ * A loaded reward video; showing it plays it through: shown, reward, video complete, closed. It
+ * plays once: a second show reports an error.
+ */
 public class MMRewardVideoAd {
   private RewardVideoAdInteractionListener listener;
+  private boolean shown;
 
   public void setInteractionListener(RewardVideoAdInteractionListener listener) {
     this.listener = listener;
@@ -20,6 +24,11 @@ public class MMRewardVideoAd {
     if (l == null) {
       return;
     }
+    if (shown) {
+      new Handler(Looper.getMainLooper()).post(() -> l.onAdError(this, new MMAdError(-2100)));
+      return;
+    }
+    shown = true;
     new Handler(Looper.getMainLooper()).post(() -> {
       l.onAdShown(this);
       l.onAdReward(this, new MMAdReward());

@@ -99,6 +99,12 @@ class ComboSDKSplashActivity: Activity(){
         this.finish()
     }
 
+    override fun onDestroy() {
+        // A splash left during its delay does not start the game afterwards.
+        handler.removeCallbacks(startGameRunnable)
+        super.onDestroy()
+    }
+
     companion object {
         private const val TAG = "ComboSDKSplashActivity"
         private const val DURATION_TIME_MS = 1500L

@@ -40,7 +40,7 @@ class SentryTracking : IErrorTracking, LogInterface {
         }
 
         override fun log(level: SentryLevel, message: String, vararg args: Any?) {
-            log(level, "$level , $message , $args")
+            log(level, "$level , ${String.format(message, *args)}")
         }
 
         override fun log(level: SentryLevel, message: String, e: Throwable?) {
@@ -48,7 +48,7 @@ class SentryTracking : IErrorTracking, LogInterface {
         }
 
         override fun log(level: SentryLevel, throwable: Throwable?, message: String, vararg args: Any?) {
-            log(level, "$level ,  $throwable , $message , $args")
+            log(level, "$level ,  $throwable , ${String.format(message, *args)}")
         }
 
         private fun log(level: SentryLevel, message: String) {

@@ -106,12 +106,13 @@ object ComboUtils {
     /**
      * 将JSON字符串解析为列表
      * @param jsonString String
+     * @param clazz Class of the list's elements
      * @return List
      */
     @JvmStatic
-    fun <T> fromJson(jsonString: String): List<T>? {
+    fun <T> fromJsonList(jsonString: String, clazz: Class<T>): List<T>? {
         return try {
-            val type: Type = object : TypeToken<List<T>>() {}.type
+            val type: Type = TypeToken.getParameterized(List::class.java, clazz).type
             Gson().fromJson(jsonString, type)
         } catch (e: JsonParseException) {
             printStackTrace { e }

@@ -271,11 +271,11 @@ object AdsManager {
             }
 
             ShowAdStatus.REWARDED -> {
+                // The entry, and any other entry with the same external placement id, is dropped
+                // here on the main thread, where the cache is always changed, before verification,
+                // so the next show or preload fetches a fresh ticket.
+                removeAdFromCache(showAdSuccessMessage.adInfo.externalPlacementId)
                 CoroutineScope(Dispatchers.IO).launch {
-                    // The entry, and any other entry with the same external placement id, is
-                    // dropped before verification, so the next show or preload fetches a fresh
-                    // ticket.
-                    removeAdFromCache(showAdSuccessMessage.adInfo.externalPlacementId)
                     verifyShowAdSuccess(showAdSuccessMessage)
                 }
             }

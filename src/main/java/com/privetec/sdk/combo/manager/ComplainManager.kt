@@ -100,7 +100,9 @@ object ComplainManager {
         LogUtils.info(
             tag,
             "loadComplainPage options = $options \n  buildComplainUrl = $url ")
-        // Each call replaces the previous WebView held in webView.
+        // Each call replaces the previous WebView held in webView; one whose page failed was never
+        // shown, so it is destroyed first.
+        if (webViewLoadFailed) webView?.destroy()
         initWebView(activity)
         // Reset after the new WebView is made and before loading, so a failure from an earlier
         // attempt cannot block this one.

@@ -329,8 +329,8 @@ object MediaManager {
             "image/jpeg" -> "jpg"
             "image/png" -> "png"
             "image/webp" -> "webp"
-            "image/gif" -> "gif"
-            "image/bmp" -> "bmp"
+            "image/gif" -> "png" // written as PNG by mimeTypeToCompressFormat
+            "image/bmp" -> "png"
             else -> "png" // 默认回退
         }
     }
@@ -437,13 +437,19 @@ object MediaManager {
                     LogUtils.error(tag, "downloadVideoToBucket failed: ${response.code()}")
                     return null
                 }
-                response.body()?.byteStream()?.use { input ->
-                    targetFile.outputStream().use { output ->
-                        input.copyTo(output)
-                    }
+                try {
+                    response.body()?.byteStream()?.use { input ->
+                        targetFile.outputStream().use { output ->
+                            input.copyTo(output)
+                        }
+                    } ?: return null
+                } catch (e: Exception) {
+                    targetFile.delete()
+                    throw e
                 }
-                // Registered only after the copy has finished; an exception while streaming skips
-                // registration and returns null.
+                // Registered only after the copy has finished; an exception while streaming deletes
+                // the partial file, skips registration and returns null. A response without a body
+                // returns null too.
                 addCacheEntry(context, urlHash, "${getTodayDateString()}/$fileName")
                 targetFile.absolutePath
             } catch (e: Exception) {
@@ -655,7 +661,8 @@ object MediaManager {
         val resolver = context.contentResolver
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
-            put(MediaStore.Images.Media.MIME_TYPE, mimeType)
+            // Types other than JPEG and WebP are written as PNG, so the row is typed as PNG too.
+            put(MediaStore.Images.Media.MIME_TYPE, if (mimeTypeToCompressFormat(mimeType) == Bitmap.CompressFormat.PNG) "image/png" else mimeType)
             put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
             // IS_PENDING = 1 keeps the new item hidden from other apps until the bytes are written
             // and the flag is cleared below.
@@ -737,8 +744,8 @@ object MediaManager {
             "image/jpeg" -> "jpg"
             "image/png" -> "png"
             "image/webp" -> "webp"
-            "image/gif" -> "gif"
-            "image/bmp" -> "bmp"
+            "image/gif" -> "png" // written as PNG by mimeTypeToCompressFormat
+            "image/bmp" -> "png"
             else -> "png"
         }
         return "${gameId}_web_$timestamp.$ext"

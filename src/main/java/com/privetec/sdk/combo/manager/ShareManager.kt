@@ -225,27 +225,30 @@ object ShareManager {
 
             LogUtils.debug(tag, "share uri:$uri")
 
-            if (uri != null) {
-                val systemShareIntent = Intent().apply {
-                    action = Intent.ACTION_SEND
-                    putExtra(Intent.EXTRA_TEXT, shareOptions.text)
-                    putExtra(Intent.EXTRA_STREAM, uri)
-                    type = "image/*"
-                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                }
-                activity.startActivity(
-                    Intent.createChooser(
-                        systemShareIntent,
-                        shareOptions.text
+            // The chooser and the callbacks run on the main thread, like the other share paths.
+            withContext(Dispatchers.Main) {
+                if (uri != null) {
+                    val systemShareIntent = Intent().apply {
+                        action = Intent.ACTION_SEND
+                        putExtra(Intent.EXTRA_TEXT, shareOptions.text)
+                        putExtra(Intent.EXTRA_STREAM, uri)
+                        type = "image/*"
+                        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    }
+                    activity.startActivity(
+                        Intent.createChooser(
+                            systemShareIntent,
+                            shareOptions.text
+                        )
                     )
-                )
 
-                // Success is reported as soon as the chooser is launched, not when the user
-                // finishes sharing. A cancelled chooser is still reported as success.
-                handleShareSuccess()
-            } else {
-                LogUtils.error(tag, "share fail: image path error")
-                callShareFail("imageUrl", shareOptions.imageUrl)
+                    // Success is reported as soon as the chooser is launched, not when the user
+                    // finishes sharing. A cancelled chooser is still reported as success.
+                    handleShareSuccess()
+                } else {
+                    LogUtils.error(tag, "share fail: image path error")
+                    callShareFail("imageUrl", shareOptions.imageUrl)
+                }
             }
         }
     }

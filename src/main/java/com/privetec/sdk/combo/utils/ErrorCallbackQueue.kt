@@ -1,6 +1,7 @@
 package com.privetec.sdk.combo.utils
 
 import com.privetec.sdk.combo.model.error.InternalError
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -10,10 +11,13 @@ import kotlinx.coroutines.sync.withLock
 
 class ErrorCallbackQueue {
     /**
-     * SupervisorJob keeps one failing coroutine from cancelling the scope and every later task.
+     * SupervisorJob keeps one failing coroutine from cancelling the scope and every later task,
+     * and the handler logs what a task throws instead of crashing the app.
      * All work runs on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, e ->
+        LogUtils.error("ErrorCallbackQueue", "task failed: $e")
+    })
     private val tasks = mutableListOf<suspend (InternalError) -> Unit>()
     private val mutex = Mutex()
 
@@ -35,9 +39,9 @@ class ErrorCallbackQueue {
                 }
             }
             for (task in currentTasks) {
-                // Each task gets its own child coroutine, so a suspending or throwing task neither
-                // delays nor cancels the others.
-                launch {
+                // Each task gets its own coroutine in the supervised scope, so a suspending or
+                // throwing task neither delays nor cancels the others.
+                scope.launch {
                     task(error)
                 }
             }

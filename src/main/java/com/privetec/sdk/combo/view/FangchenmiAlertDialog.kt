@@ -7,6 +7,7 @@ import com.privetec.sdk.combo.widget.ComboButton
 import com.privetec.sdk.core.utils.getStringById
 import com.privetec.sdk.core.view.BaseDialog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -33,10 +34,13 @@ internal class FangchenmiAlertDialog(private val context: Context) : BaseDialog(
      * declaration order.
      */
     private val btnKnow: ComboButton = findViewById(R.id.combo_alert_dialog_btn_left)
+    private var timerJob: Job? = null
 
     fun setKnowBtnClickListener(listener: FangchenmiAlertDialogListener?) : FangchenmiAlertDialog {
-        // Dismisses before notifying, so the listener runs with the dialog already closed.
+        // Dismisses before notifying, so the listener runs with the dialog already closed. The
+        // countdown stops, so it cannot click a second time.
         btnKnow.setOnClickListener {
+            timerJob?.cancel()
             dismiss()
             listener?.onClickListener()
         }
@@ -48,7 +52,7 @@ internal class FangchenmiAlertDialog(private val context: Context) : BaseDialog(
      * which dismisses the dialog and fires the listener.
      */
     fun setStartTimer() {
-        MainScope().launch {
+        timerJob = MainScope().launch {
             repeat(11) { index ->
                 val time = 10 - index
                 withContext(Dispatchers.Main) {

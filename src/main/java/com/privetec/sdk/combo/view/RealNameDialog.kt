@@ -123,9 +123,9 @@ class RealNameDialog(
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
             try {
-                LoadingDialogUtil.dismiss()
                 val authRealNameResponse =
                     ComboClient.authRealName(user.realNameTicket, realName, idCard)
+                LoadingDialogUtil.dismiss()
                 // The response is written into the same User instance the dialog was built with,
                 // so the caller's object changes and onSuccess receives that instance.
                 user.identityToken = authRealNameResponse.identityToken

@@ -267,7 +267,7 @@ class WebContentActivity : ComboBaseActivity<ComboActivityWebContentBinding>() {
             setSupportMultipleWindows(false)
             databaseEnabled = true
             textZoom = 100
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             userAgentString =
                 "$userAgentString combo-sdk-android/$SDK_VERSION ${getVersionedModuleNames()}"
         }
@@ -408,6 +408,7 @@ class WebContentActivity : ComboBaseActivity<ComboActivityWebContentBinding>() {
             loadResultReported = true
             loadResultListener?.onWebContentClosedBeforeResult()
         }
+        webView.destroy()
         super.onDestroy()
     }
 

@@ -89,6 +89,12 @@ class WelcomeUserDialog(
         timer?.cancel()
     }
 
+    override fun onStop() {
+        // A dialog dismissed by anyone, including its host, stops the timer.
+        super.onStop()
+        cancelTimer()
+    }
+
     /**
      * Returns this for chaining. Set it within three seconds, or onFinish will already have fired
      * with no listener.

@@ -96,8 +96,8 @@ class XiaomiAds : IAd {
         }
     }
     private fun handlerShowAd(activity: Activity, adInfo: AdInfo) {
-        // mRewardVideoAd is set only by a successful load and never cleared in this class, so
-        // after the first load every show reuses that object instead of loading again.
+        // mRewardVideoAd is set by a successful load and cleared once it is shown, so a preloaded
+        // ad is shown once and every later show loads a fresh one.
         if (mRewardVideoAd == null) {
             loadAd(activity = activity, isAutoShow = true, info = adInfo)
         } else {
@@ -161,6 +161,7 @@ class XiaomiAds : IAd {
         // the one that was used for the load.
         mRewardVideoAd?.setInteractionListener(RewardAdStatusAdapter(adInfo))
         mRewardVideoAd?.showAd(activity)
+        mRewardVideoAd = null
     }
     
     /**

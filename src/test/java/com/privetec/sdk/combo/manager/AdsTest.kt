@@ -11,6 +11,8 @@ import com.privetec.sdk.api.model.ComboSDKResult
 import com.privetec.sdk.api.model.ComboSDKShowAdResult
 import com.privetec.sdk.api.model.ComboSDKShowAdStatus
 import com.privetec.sdk.api.model.options.AdsOptions
+import com.privetec.sdk.combo.model.ad.AdInfo
+import com.privetec.sdk.combo.model.error.InternalError
 import com.privetec.sdk.stubs.server.ComboStubServer
 import com.privetec.sdk.testing.awaitResult
 import com.privetec.sdk.testing.setUpGame
@@ -59,6 +61,11 @@ class AdsTest {
         assertEquals(ComboSDKShowAdStatus.REWARDED, shown.last().get().status)
         assertEquals(listOf("/v1/client/request-rewarded-ad", "/v1/client/verify-ad-impression"),
             server.requests.map { it.path }.filter { "-ad" in it })
+
+        // A shown ad plays once; the next show loads a fresh one.
+        shown.clear()
+        ComboSDK.instance.showAd(game, AdsOptions("placement-2"), showListener)
+        assertEquals(ComboSDKShowAdStatus.REWARDED, awaitResult { shown.takeIf { it.size == 3 } }!!.last().get().status)
     }
 
     @Test
@@ -96,5 +103,13 @@ class AdsTest {
         ComboSDK.instance.showAd(game, AdsOptions("placement-4"), showListener)
         assertEquals(loginRequired, awaitResult { shown.firstOrNull() }!!.error().message)
         assertTrue(server.requests.none { it.path == "/v1/client/request-rewarded-ad" })
+
+        // A ticket refresh that finds the user gone fails to its listener.
+        var refresh: InternalError? = null
+        AdsManager.updateAdInfo(AdInfo("", "ext-4", 0, "placement-4", "ticket-4"), object : AdsManager.UpdateAdInfoListener {
+            override fun onFail(error: InternalError) { refresh = error }
+            override fun onSuccess(adInfo: AdInfo) {}
+        })
+        assertEquals(loginRequired, awaitResult { refresh }!!.errorMsg)
     }
 }

@@ -15,6 +15,7 @@ import com.privetec.sdk.api.model.ComboSDKLoginResult
 import com.privetec.sdk.api.model.ComboSDKLogoutResult
 import com.privetec.sdk.api.model.ComboSDKQuitResult
 import com.privetec.sdk.api.model.ComboSDKResult
+import com.privetec.sdk.combo.utils.LoadingDialogUtil
 import com.privetec.sdk.combo.view.ActivationDialog
 import com.privetec.sdk.combo.view.AlertDialog
 import com.privetec.sdk.combo.view.FangchenmiAlertDialog
@@ -80,11 +81,17 @@ class LoginTest {
         assertNull(login)
 
         number.setText("110105194912310029")
+        // A slow answer (a 5xx, retried a second later): the loading indicator shows after its 300 ms delay
+        // while the request is out, and goes with the answer.
+        server.failNext("/v1/client/auth-real-name", 503, "unavailable")
         dialog.requireViewById<View>(R.id.btn_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(LoadingDialogUtil.loadingDialog!!.isShowing)
         val info = awaitResult { login }!!.get().loginInfo!!
+        assertFalse(LoadingDialogUtil.loadingDialog!!.isShowing)
         assertFalse(dialog.isShowing)
         assertEquals(info, ComboSDK.instance.loginInfo)
-        assertEquals(2, server.requests.count { it.path == "/v1/client/auth-real-name" })
+        assertEquals(3, server.requests.count { it.path == "/v1/client/auth-real-name" })
     }
 
     @Test
@@ -132,16 +139,19 @@ class LoginTest {
     @Test
     fun kickOutListenerHearsAntiAddictionKickOut() {
         server.fangchenmiTtl = 1
-        var kickOut: ComboSDKResult<ComboSDKKickOutResult>? = null
+        val kickOuts = mutableListOf<ComboSDKResult<ComboSDKKickOutResult>>()
         ComboSDK.instance.registerKickOut(object : ComboSDKKickOutListener {
-            override fun onKickOut(result: ComboSDKResult<ComboSDKKickOutResult>) { kickOut = result }
+            override fun onKickOut(result: ComboSDKResult<ComboSDKKickOutResult>) { kickOuts += result }
         })
         val game = setUpGame(server, loggedIn = true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val dialog = awaitResult { ShadowDialog.getLatestDialog() as? FangchenmiAlertDialog }!!
         dialog.requireViewById<View>(R.id.combo_alert_dialog_btn_left).performClick()
-        assertFalse(awaitResult { kickOut }!!.get().shouldExit)
+        assertFalse(awaitResult { kickOuts.firstOrNull() }!!.get().shouldExit)
         assertNull(ComboSDK.instance.loginInfo)
+        // Acknowledged before the countdown ended: the countdown does not report it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(1, kickOuts.size)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import android.webkit.WebSettings
 import android.webkit.WebView
 import com.privetec.sdk.R
 import com.privetec.sdk.api.ComboSDK
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.Base64
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class WebBridgeTest {
@@ -55,7 +59,10 @@ class WebBridgeTest {
         assertEquals(WebContentActivity::class.java.name, intent.component!!.className)
         assertEquals("${server.url}/privacy", intent.getStringExtra(WebContentActivity.URL))
         val page = Robolectric.buildActivity(WebContentActivity::class.java, intent).setup().get()
-        assertEquals("${server.url}/privacy", shadowOf(page.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl)
+        val web = page.findViewById<WebView>(R.id.webView)!!
+        assertEquals("${server.url}/privacy", shadowOf(web).lastLoadedUrl)
+        // A secure page loads no plain-HTTP script beside the bridge.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
     }
 
     @Test
@@ -90,6 +97,25 @@ class WebBridgeTest {
         val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("${page.packageName}.combosdk.FILE_PROVIDER", stream.authority)
         assertTrue(File(page.externalCacheDir, stream.path!!.removePrefix("/")).length() > 0)
+    }
+
+    @Test
+    fun bridgeVideoShareKeepsNoPartOfADroppedDownload() {
+        val game = setUpGame(server)
+        val page = Robolectric.buildActivity(WebContentActivity::class.java, Intent(game, WebContentActivity::class.java)).setup().get()
+        // A video host whose connection drops after 10 of the 1000 bytes it announced.
+        val host = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (true) host.accept().use { socket ->
+                socket.getInputStream().read(ByteArray(8192))
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: video/mp4\r\nContent-Length: 1000\r\n\r\n0123456789".toByteArray())
+            }
+        }
+
+        val answer = ask(page, """{"cmd":"share","args":{"type":"VIDEO","target":"SYSTEM","video_url":"http://127.0.0.1:${host.localPort}/clip.mp4"}}""")!!
+        assertEquals("NETWORK_ERROR", answer.getJSONObject("response").getString("error"))
+        assertEquals(emptyList<File>(), page.externalCacheDir!!.walk().filter { it.name.endsWith(".mp4") }.toList())
+        host.close()
     }
 
     @Test
