@@ -1,12 +1,10 @@
 package com.privetec.sdk.combo.manager
 
-import com.privetec.sdk.R
+import com.privetec.sdk.combo.Combo
 import com.privetec.sdk.combo.model.ad.AdInfo
-import com.privetec.sdk.combo.model.error.Errors
 import com.privetec.sdk.combo.model.error.InternalError
 import com.privetec.sdk.combo.networking.ComboClient
 import com.privetec.sdk.combo.utils.LogUtils
-import com.privetec.sdk.core.utils.getStringById
 
 /**
  * 请求广告信息并更新本地广告
@@ -15,12 +13,12 @@ internal suspend fun updateAdInfoRequest(
     adInfo: AdInfo, originAdPlatform: String, listener: AdsManager.UpdateAdInfoListener,
 ) {
     try {
-        // With no user set, the listener fails with the same login-required error as Combo.checkIsLogin.
+        // With no user set, the listener fails with Combo.checkIsLogin's login-required error.
+        Combo.checkIsLogin()?.let { throw it }
         val highFloorAdInfo = ComboClient.requestRewardedAd(
             placementId = adInfo.placementId,
             adPlatform = originAdPlatform,
-            identityToken = IdPManager.user?.identityToken
-                ?: throw Errors.create(getStringById(R.string.combo_login_required_error)),
+            identityToken = IdPManager.user!!.identityToken,
             showInstantly = false
         )
         LogUtils.debug({ "AdsManager" }, { "updateAdInfo success, adInfo = $highFloorAdInfo" }, true)
