@@ -234,17 +234,17 @@ object AnnouncementsManager {
     fun checkAnnouncements(activity: Activity, profile: String?, level: Int?) {
         LogUtils.info(tag, "checkAnnouncements profile = $profile level = $level")
         val comboId = IdPManager.user?.comboId
-        val getSharedData = getSharedData(profile)
+        val sharedData = getSharedData(profile)
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 // The server compares the stored last time and level with the current user and
                 // level to decide whether anything is new.
                 val result = ComboClient.checkAnnouncements(
-                    getSharedData.lastTime, getSharedData.lastLevel, comboId, level
+                    sharedData.lastTime, sharedData.lastLevel, comboId, level
                 )
                 LogUtils.info(
                     tag,
-                    "checkAnnouncements profile = $profile level = $level getSharedData = $getSharedData"
+                    "checkAnnouncements profile = $profile level = $level getSharedData = $sharedData"
                 )
                 LogUtils.info(tag, "checkAnnouncements success : $result")
                 // The callback runs on the main dispatcher. Only InternalError is turned into a
@@ -267,7 +267,7 @@ object AnnouncementsManager {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val list = ComboClient.getAnnouncements(comboId, level)
-                val anns1 = list.map {
+                val announcements = list.map {
                     // Null fields from the server become "" or 0, so Announcement always receives
                     // non-null values.
                     Announcement(
@@ -284,7 +284,7 @@ object AnnouncementsManager {
                 // now.
                 putSharedData(profile, level)
                 LogUtils.info(tag, "getAnnouncements success : ${list.size} announcements")
-                Callback.onGetAnnouncements(anns1)
+                Callback.onGetAnnouncements(announcements)
             } catch (error: InternalError) {
                 LogUtils.error(tag, "getAnnouncements fail : $error")
                 Callback.onGetAnnouncementsFail(error)

@@ -160,10 +160,10 @@ internal object IdPManager {
         }
 
         // 创建云游戏处理器
-        val handlerClass = CloudGameHandlerFactory.create()
+        val createdHandler = CloudGameHandlerFactory.create()
         // A null result from the factory leaves any existing handler in place.
-        if (handlerClass != null) {
-            cloudGameHandler = handlerClass
+        if (createdHandler != null) {
+            cloudGameHandler = createdHandler
         }
     }
 
@@ -605,9 +605,9 @@ internal object IdPManager {
         return IdP.fromDomain(last)
     }
 
-    internal fun withActivity(function: (Activity) -> Unit) {
+    internal fun withActivity(action: (Activity) -> Unit) {
         // Runs nothing when no activity was cached or the cached one has been collected.
-        loginCacheActivity?.get()?.let { function.invoke(it) }
+        loginCacheActivity?.get()?.let { action.invoke(it) }
     }
 
     internal fun linkIdentity(
@@ -670,7 +670,7 @@ internal object IdPManager {
     /**
      * signIn 负责将三方 credential 进行接入中心的登录逻辑，成功后回调登录用户。
      */
-    internal fun signIn(credential: Credential, function: (User) -> Unit) {
+    internal fun signIn(credential: Credential, successAction: (User) -> Unit) {
 
         // 处理登录逻辑之前需要把上次登录的方式，记写入缓存。
         val idp = credential.idp
@@ -681,7 +681,7 @@ internal object IdPManager {
         // Runs on the main thread, so user, the callbacks and the dialogs are never touched from
         // another thread.
         CoroutineScope(Dispatchers.Main).launch {
-            signInBody(credential, function)
+            signInBody(credential, successAction)
         }
     }
 

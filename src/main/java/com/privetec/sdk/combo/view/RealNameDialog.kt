@@ -149,7 +149,7 @@ class RealNameDialog(
         val builder = SpannableStringBuilder(realNameTemp)
         // The formatted tip must contain the fangchenmi text; if it doesn't, indexOf returns -1
         // and setSpan throws. Only the first occurrence becomes the link.
-        val index1: Int = realNameTemp.indexOf(fangchenmi)
+        val fangchenmiIndex: Int = realNameTemp.indexOf(fangchenmi)
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(tv: View) {
                 context.startWebContentActivity(
@@ -166,7 +166,7 @@ class RealNameDialog(
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = ContextCompat.getColor(context, R.color.combo_theme_color)
             }
-        }, index1, fangchenmi.length + index1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, fangchenmiIndex, fangchenmi.length + fangchenmiIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvSubTitle.text = builder
         tvSubTitle.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight stops the link's background from flashing when tapped.

@@ -373,12 +373,12 @@ class WebContentActivity : ComboBaseActivity<ComboActivityWebContentBinding>() {
 
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             val orientation = intent.getSafeStringExtra(ORIENTATION)
-            val landscape = when (orientation) {
+            val screenOrientation = when (orientation) {
                 PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 else -> ActivityInfo.SCREEN_ORIENTATION_BEHIND
             }
-            requestedOrientation = landscape
+            requestedOrientation = screenOrientation
         }
     }
 

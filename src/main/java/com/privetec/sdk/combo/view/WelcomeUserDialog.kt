@@ -62,8 +62,8 @@ class WelcomeUserDialog(
             }
 
             is TapTapCredential -> {
-                val eNameTt = getShowName(user.externalName)
-                comboWelcomeTvId.text = eNameTt
+                val externalName = getShowName(user.externalName)
+                comboWelcomeTvId.text = externalName
                 comboWelcomeIvIcon.setImageResource(R.drawable.combo_tap_icon)
             }
 

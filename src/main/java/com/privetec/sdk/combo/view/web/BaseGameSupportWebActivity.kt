@@ -41,19 +41,19 @@ abstract class BaseGameSupportWebActivity : BaseActivity() {
         }
         window?.extendIntoNotchArea()
         webViewContainer = this.findViewById(R.id.webViewContainer)
-        val w = getWebView()
+        val webView = getWebView()
         // Without a WebView there is nothing to show, so the activity closes at once.
-        if (w == null) {
+        if (webView == null) {
             LogUtils.error(tag, "getWebView() == null,finish", true)
             finish()
             return
         }
-        adjustWebViewSize(w, widthRatio, heightRatio)
-        (w.parent as? ViewGroup)?.removeView(w)
-        webViewContainer.addView(w)
-        w.setBackgroundColor(Color.TRANSPARENT)
-        w.isVerticalScrollBarEnabled = false
-        w.isHorizontalScrollBarEnabled = false
+        adjustWebViewSize(webView, widthRatio, heightRatio)
+        (webView.parent as? ViewGroup)?.removeView(webView)
+        webViewContainer.addView(webView)
+        webView.setBackgroundColor(Color.TRANSPARENT)
+        webView.isVerticalScrollBarEnabled = false
+        webView.isHorizontalScrollBarEnabled = false
     }
 
     override fun onResume() {
