@@ -108,8 +108,7 @@ internal object LocalServerManager : CoroutineScope by MainScope() {
                 // The instance is created or reused under the lock, so getServerBaseUrl and
                 // stopServer see the same server that is started here.
                 val server = synchronized(comboServerLock) {
-                    val s = comboServer ?: ComboLocalServer(activity).also { comboServer = it }
-                    s
+                    comboServer ?: ComboLocalServer(activity).also { comboServer = it }
                 }
                 server.start()
                 val port = server.listeningPort

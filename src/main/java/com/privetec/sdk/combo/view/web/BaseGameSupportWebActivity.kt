@@ -29,8 +29,6 @@ abstract class BaseGameSupportWebActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.combo_game_support_web_layout)
 
-        val intent = this.intent
-
         intent?.let {
             this.url = it.getStringExtra("url")
             // A missing url extra becomes an empty string.

@@ -178,7 +178,6 @@ internal class JSInterface(
             ToastUtils.showLong(R.string.combo_webview_url_error)
             return
         }
-        val context = context
         context.openExternalLink(url)
     }
 
