@@ -77,7 +77,7 @@ class WebContentActivity : ComboBaseActivity<ComboActivityWebContentBinding>() {
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var reportLoadResult = false
     private var showNavigationBar = true
-    private var cacheMode = -1
+    private var cacheMode = WebSettings.LOAD_DEFAULT
     private var loadResultReported = false
     private var hasLoadError = false
 
@@ -279,7 +279,7 @@ class WebContentActivity : ComboBaseActivity<ComboActivityWebContentBinding>() {
         }
 
         // 添加 combo handler 注入对象
-        webView.addJavascriptInterface(JSInterface(this@WebContentActivity, JSCallback()), "combo")
+        webView.addJavascriptInterface(JSInterface(this@WebContentActivity, JSCallback()), JSInterface.JS_INTERFACE_NAME)
     }
 
     private fun loadUrl() {
@@ -363,7 +363,7 @@ class WebContentActivity : ComboBaseActivity<ComboActivityWebContentBinding>() {
         }
 
         // WebView 缓存模式：默认 -1（LOAD_DEFAULT）
-        cacheMode = intent.getSafeIntExtra(CACHE_MODE, -1)
+        cacheMode = intent.getSafeIntExtra(CACHE_MODE, WebSettings.LOAD_DEFAULT)
 
         // 根据是否强制加载决定初始背景透明度
         if (reportLoadResult) {

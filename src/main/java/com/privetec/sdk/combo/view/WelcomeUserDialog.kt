@@ -111,7 +111,7 @@ class WelcomeUserDialog(
     // 允许内容延伸到刘海区域
     private fun openFullScreenModel(window: Window) {
         // The cutout mode field exists from API 28; older versions keep the default.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val attributes = window.attributes
             attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
