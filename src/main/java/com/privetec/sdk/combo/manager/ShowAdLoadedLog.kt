@@ -6,7 +6,7 @@ import com.privetec.sdk.combo.model.ad.AdInfo
  * Builds the loaded-ad message from the given AdInfo when invoked.
  */
 internal class ShowAdLoadedLog(
-    private val it: AdInfo
+    private val adInfo: AdInfo
 ): () -> String? {
-    override fun invoke(): String = "ad is loaded adInfo = $it "
+    override fun invoke(): String = "ad is loaded adInfo = $adInfo "
 }
