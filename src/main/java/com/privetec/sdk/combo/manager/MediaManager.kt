@@ -193,11 +193,11 @@ object MediaManager {
             if (indexFile != null && indexFile.exists()) {
                 try {
                     val json = indexFile.readText()
-                    val obj = JSONObject(json)
-                    val keys = obj.keys()
+                    val indexJson = JSONObject(json)
+                    val keys = indexJson.keys()
                     while (keys.hasNext()) {
                         val key = keys.next()
-                        val fileName = obj.getString(key)
+                        val fileName = indexJson.getString(key)
                         idx[key] = fileName
                     }
                     LogUtils.debug(tag, "loadCacheIndex: loaded ${idx.size} entries")
@@ -233,12 +233,12 @@ object MediaManager {
             }
 
             try {
-                val obj = JSONObject()
+                val indexJson = JSONObject()
                 for ((key, value) in index) {
-                    obj.put(key, value)
+                    indexJson.put(key, value)
                 }
                 // The whole map is written each time, replacing the file's previous contents.
-                indexFile.writeText(obj.toString())
+                indexFile.writeText(indexJson.toString())
                 LogUtils.debug(tag, "saveCacheIndex: saved ${index.size} entries")
             } catch (e: Exception) {
                 LogUtils.error(tag, "saveCacheIndex error: $e")
