@@ -5,6 +5,6 @@ import com.privetec.sdk.combo.model.error.InternalError
 /**
  * The message is built on each invoke, so error's string form is read then.
  */
-internal class CallbackOnQuitFail2(private val error: InternalError) : () -> String {
-    override fun invoke(): String = "onQuitFail  = $error"
+internal class OnRedeemGiftCodeFailMessage(private val error: InternalError) : () -> String {
+    override fun invoke(): String = "onRedeemGiftCodeFail error = $error"
 }

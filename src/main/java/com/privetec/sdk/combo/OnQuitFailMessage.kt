@@ -5,6 +5,6 @@ import com.privetec.sdk.combo.model.error.InternalError
 /**
  * The message is built on each invoke, so error's string form is read then.
  */
-internal class CallbackOnRedeemGiftCodeFail2(private val error: InternalError) : () -> String {
-    override fun invoke(): String = "onRedeemGiftCodeFail error = $error"
+internal class OnQuitFailMessage(private val error: InternalError) : () -> String {
+    override fun invoke(): String = "onQuitFail  = $error"
 }

@@ -5,6 +5,6 @@ import com.privetec.sdk.combo.model.error.InternalError
 /**
  * The message is built on each invoke, so error's string form is read then.
  */
-internal class CallbackOnPreloadFail2(private val error: InternalError) : () -> String {
+internal class OnPreloadFailMessage(private val error: InternalError) : () -> String {
     override fun invoke(): String = "onPreloadFail error = $error"
 }
