@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebSettings
 import com.privetec.sdk.R
 import com.privetec.sdk.combo.view.WebContentActivity
 import com.privetec.sdk.core.utils.ToastUtils
@@ -42,7 +43,7 @@ fun Context.startWebContentActivity(
     isTransparent: Boolean = false,
     yAxisAnim: Boolean = false,
     reportLoadResult: Boolean = false,
-    cacheMode: Int = -1
+    cacheMode: Int = WebSettings.LOAD_DEFAULT
 ) {
     with(Intent(this, WebContentActivity::class.java)) {
         putExtra("url", url)
