@@ -106,8 +106,7 @@ internal object GlobalParameters {
      */
     fun getStringValue(key: String, defaultValue: String = ""): String {
         return try {
-            val value = parametersMap[key]
-            value as String
+            parametersMap[key] as String
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue
@@ -116,8 +115,7 @@ internal object GlobalParameters {
 
     fun getIntValue(key: String, defaultValue: Int = 0): Int {
         return try {
-            val value = parametersMap[key]
-            value.anyToInt(defaultValue)
+            parametersMap[key].anyToInt(defaultValue)
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue
@@ -129,8 +127,7 @@ internal object GlobalParameters {
      */
     fun getBooleanValue(key: String, defaultValue: Boolean = false): Boolean {
         return try {
-            val value = parametersMap[key]
-            value as Boolean
+            parametersMap[key] as Boolean
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue
