@@ -1,59 +1,61 @@
 package com.privetec.sdk.combo.utils
 
+import android.content.pm.ActivityInfo
+
 /**
  * The values follow the numbering of Android's ActivityInfo screen orientation constants, so they
  * must not be renumbered.
  */
 enum class GameOrientation(val value: Int) {
-    UNSPECIFIED(-1),
+    UNSPECIFIED(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED),
 
     /**
      * constant for \"landscape\" screen orientation: Value is 0
      */
-    LANDSCAPE(0),
+    LANDSCAPE(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE),
 
     /**
      * constant for \"portrait\" screen orientation: Value is 1
      */
-    PORTRAIT(1),
+    PORTRAIT(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT),
 
     /**
      * constant for the \"user's preferred\" orientation.
      */
-    USER(2),
+    USER(ActivityInfo.SCREEN_ORIENTATION_USER),
 
-    BEHIND(3),
+    BEHIND(ActivityInfo.SCREEN_ORIENTATION_BEHIND),
 
-    SENSOR(4),
+    SENSOR(ActivityInfo.SCREEN_ORIENTATION_SENSOR),
 
-    NO_SENSOR(5),
+    NO_SENSOR(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR),
 
-    SENSOR_LANDSCAPE(6),
+    SENSOR_LANDSCAPE(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE),
 
-    SENSOR_PORTRAIT(7),
+    SENSOR_PORTRAIT(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT),
 
-    REVERSE_LANDSCAPE(8),
+    REVERSE_LANDSCAPE(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE),
 
-    REVERSE_PORTRAIT(9),
+    REVERSE_PORTRAIT(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT),
 
     /**
      * constant for \"all sensor directions can be used:\" Value is 10
      */
-    FULL_SENSOR(10),
+    FULL_SENSOR(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR),
 
-    USER_LANDSCAPE(11),
+    USER_LANDSCAPE(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE),
 
-    USER_PORTRAIT(12),
+    USER_PORTRAIT(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT),
 
     /**
      * constant for \"all sensor directions can be used:\" Value is 13
      */
-    FULL_USER(13),
+    FULL_USER(ActivityInfo.SCREEN_ORIENTATION_FULL_USER),
 
     /**
      * constant to lock orientation.
      */
-    LOCKED(14);
+    LOCKED(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
     companion object {
         /**
