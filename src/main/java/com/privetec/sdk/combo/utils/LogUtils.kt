@@ -1,6 +1,7 @@
 package com.privetec.sdk.combo.utils
 
 import android.app.Activity
+import com.privetec.sdk.SDK_VERSION
 import com.privetec.sdk.combo.Combo
 import com.privetec.sdk.combo.interfaces.LogInterface
 import com.privetec.sdk.combo.model.Module
@@ -134,7 +135,7 @@ object LogUtils {
      */
     fun setup(activity : Activity ,extra: Map<String, Any>) {
         val paramsMap = HashMap<String, Any>()
-        paramsMap["combo.version"] = "2.27.0"
+        paramsMap["combo.version"] = SDK_VERSION
         paramsMap["combo.distro"] = Combo.distro
         paramsMap["combo.device_id"] = Combo.getDeviceId()
         // A missing or non-String value becomes "".
