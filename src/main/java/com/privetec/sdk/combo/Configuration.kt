@@ -31,13 +31,13 @@ internal class Configuration {
     private fun failWithError(
         type: InitializedError.ErrorType,
         fail: (InternalError) -> Unit,
-        result: Exception?=null
+        cause: Exception?=null
     ){
         fail.invoke(
             Errors.create(
                 InitializedError(
                     type,
-                    result
+                    cause
                 )
             )
         )
