@@ -11,11 +11,11 @@ import com.privetec.sdk.combo.utils.printStackTrace
 internal object AnnouncementsParser :
     Function1<String, List<GetAnnouncements.AnnouncementItem>> {
 
-    override fun invoke(it: String): List<GetAnnouncements.AnnouncementItem> {
+    override fun invoke(body: String): List<GetAnnouncements.AnnouncementItem> {
         val response = try {
             // Both catch blocks log and then fall through to null, so no exception leaves this
             // try.
-            Gson().fromJson<GetAnnouncements.Response>(it, GetAnnouncementsTypeToken().type)
+            Gson().fromJson<GetAnnouncements.Response>(body, GetAnnouncementsTypeToken().type)
         } catch (e: JsonParseException) {
             printStackTrace { e }
             null

@@ -10,11 +10,11 @@ import com.privetec.sdk.combo.utils.printStackTrace
  */
 internal object DownloadUrlParser : Function1<String, String> {
 
-    override fun invoke(it: String): String {
+    override fun invoke(body: String): String {
         val response = try {
             // JsonParseException is caught before Exception so that parse errors get their own log
             // type.
-            Gson().fromJson<DownloadUrl.Response>(it, DownloadUrlResponseType().type)
+            Gson().fromJson<DownloadUrl.Response>(body, DownloadUrlResponseType().type)
         } catch (e: JsonParseException) {
             printStackTrace { e }
             null

@@ -11,10 +11,10 @@ import com.privetec.sdk.combo.utils.printStackTrace
  */
 internal object GamerLinkConfigParser : Function1<String, ShortLinkConfig> {
 
-    override fun invoke(it: String): ShortLinkConfig {
+    override fun invoke(body: String): ShortLinkConfig {
         val response = try {
             // Parse and other errors are both logged here, and response is null afterwards.
-            Gson().fromJson<GetShortLinkConfig.Response>(it, GamerLinkConfigResponseType().type)
+            Gson().fromJson<GetShortLinkConfig.Response>(body, GamerLinkConfigResponseType().type)
         } catch (e: JsonParseException) {
             printStackTrace { e }
             null

@@ -11,10 +11,10 @@ import com.privetec.sdk.combo.utils.printStackTrace
  */
 internal object GotoLinkParser : Function1<String, GotoLink> {
 
-    override fun invoke(it: String): GotoLink {
+    override fun invoke(body: String): GotoLink {
         val response = try {
             // Parse and other errors are both logged here, and response is null afterwards.
-            Gson().fromJson<GetGotoLink.Response>(it, GotoLinkResponseType().type)
+            Gson().fromJson<GetGotoLink.Response>(body, GotoLinkResponseType().type)
         } catch (e: JsonParseException) {
             printStackTrace { e }
             null

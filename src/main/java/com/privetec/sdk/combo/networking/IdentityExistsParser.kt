@@ -10,11 +10,11 @@ import com.privetec.sdk.combo.utils.printStackTrace
  */
 internal object IdentityExistsParser : Function1<String, Boolean> {
 
-    override fun invoke(it: String): Boolean {
+    override fun invoke(body: String): Boolean {
         val response = try {
             // JsonParseException is caught before Exception so that parse errors get their own log
             // type.
-            Gson().fromJson<IdentityExists.Response>(it, IdentityExistsResponseType().type)
+            Gson().fromJson<IdentityExists.Response>(body, IdentityExistsResponseType().type)
         } catch (e: JsonParseException) {
             printStackTrace { e }
             null

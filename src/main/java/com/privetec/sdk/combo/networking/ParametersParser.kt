@@ -10,10 +10,10 @@ import com.privetec.sdk.combo.utils.printStackTrace
  */
 internal object ParametersParser : Function1<String, Map<String, Any?>> {
 
-    override fun invoke(it: String): Map<String, Any?> {
+    override fun invoke(body: String): Map<String, Any?> {
         val response = try {
             // Parse and other errors are both logged here, and response is null afterwards.
-            Gson().fromJson<GetParameters.Response>(it, ParametersResponseType().type)
+            Gson().fromJson<GetParameters.Response>(body, ParametersResponseType().type)
         } catch (e: JsonParseException) {
             printStackTrace { e }
             null
