@@ -46,12 +46,12 @@ fun Context.startWebContentActivity(
     cacheMode: Int = WebSettings.LOAD_DEFAULT
 ) {
     with(Intent(this, WebContentActivity::class.java)) {
-        putExtra("url", url)
-        putExtra("show_navigation_bar", showNavigationBar)
-        putExtra("orientation", orientation)
-        putExtra("is_transparent", isTransparent)
-        putExtra("report_load_result", reportLoadResult)
-        putExtra("cache_mode", cacheMode)
+        putExtra(WebContentActivity.URL, url)
+        putExtra(WebContentActivity.SHOW_NAVIGATION_BAR, showNavigationBar)
+        putExtra(WebContentActivity.ORIENTATION, orientation)
+        putExtra(WebContentActivity.IS_TRANSPARENT, isTransparent)
+        putExtra(WebContentActivity.REPORT_LOAD_RESULT, reportLoadResult)
+        putExtra(WebContentActivity.CACHE_MODE, cacheMode)
         // Android refuses to start an activity from a non-Activity context without NEW_TASK.
         if (this@startWebContentActivity !is Activity) {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -90,5 +90,5 @@ fun WebView.setupJavaScriptInterface(activity: Activity, closeAction: () -> Unit
         callback = JSCallback(this, closeAction)
     )
     // Page scripts reach this object as "combo"; it becomes visible from the next page load.
-    addJavascriptInterface(jsInterface, "combo")
+    addJavascriptInterface(jsInterface, JSInterface.JS_INTERFACE_NAME)
 }
