@@ -131,8 +131,8 @@ class XiaomiAds : IAd {
                 isInitSuccess = true
             }
             
-            override fun onFailed(p0: Int) {
-                LogUtils.info(tag, "mimo config init fail errorCode = $p0")
+            override fun onFailed(errorCode: Int) {
+                LogUtils.info(tag, "mimo config init fail errorCode = $errorCode")
                 isInitSuccess = false
             }
         })
