@@ -34,11 +34,10 @@ object ReflectModulesUtil {
         if (objectCacheMap.containsKey(className)) {
             return objectCacheMap[className]
         }
-        val tag = objectCacheMap
         try {
-            val get: Any? = Class.forName(className).getDeclaredConstructor().newInstance()
-            tag[className] = get
-            return get
+            val instance: Any? = Class.forName(className).getDeclaredConstructor().newInstance()
+            objectCacheMap[className] = instance
+            return instance
         } catch (e: Exception) {
             LogUtils.error(
                 { "Reflect" },
