@@ -52,7 +52,7 @@ class XiaomiAds : IAd {
         LogUtils.debug({ tag }, { "showAd adInfo = $adInfo"})
         if (isInitSuccess) {
             LogUtils.info(tag, "init is success call showAd")
-            handlerShowAd(activity,adInfo)
+            handleShowAd(activity,adInfo)
         } else {
             LogUtils.info(tag, "init is fail retry")
             init(context = activity)
@@ -62,7 +62,7 @@ class XiaomiAds : IAd {
                 delay(1000)
                 if (isInitSuccess) {
                     LogUtils.info(tag, "init retry success call showAd")
-                    handlerShowAd(activity, adInfo)
+                    handleShowAd(activity, adInfo)
                 } else {
                     // -9000 matches no case in convertAdErrorToInternalError, so it is reported as
                     // UNKNOWN_ERROR with code "-9000".
@@ -95,7 +95,7 @@ class XiaomiAds : IAd {
             }
         }
     }
-    private fun handlerShowAd(activity: Activity, adInfo: AdInfo) {
+    private fun handleShowAd(activity: Activity, adInfo: AdInfo) {
         // mRewardVideoAd is set by a successful load and cleared once it is shown, so a preloaded
         // ad is shown once and every later show loads a fresh one.
         if (mRewardVideoAd == null) {
@@ -107,12 +107,12 @@ class XiaomiAds : IAd {
     
     
     private fun getAppName(context: Context): String {
-        val packageManager = context.applicationInfo
-        val labelRes = packageManager.labelRes
+        val applicationInfo = context.applicationInfo
+        val labelRes = applicationInfo.labelRes
         // A labelRes of 0 means the app label is a literal string, not a resource, so it is read
         // from nonLocalizedLabel.
         return if (labelRes == 0) {
-            packageManager.nonLocalizedLabel.toString()
+            applicationInfo.nonLocalizedLabel.toString()
         } else {
             context.getString(labelRes)
         }
@@ -124,15 +124,15 @@ class XiaomiAds : IAd {
      * callback changes the flag, and a failure sets it back to false.
      */
     private fun init(context: Context) {
-        val builder = MIMOAdSdkConfig.Builder().setDebug(false).build()
-        MiMoNewSdk.init(context, GlobalParameters.getStringValue("xiaomi_app_id"), getAppName(context), builder, object : IMediationConfigInitListener {
+        val sdkConfig = MIMOAdSdkConfig.Builder().setDebug(false).build()
+        MiMoNewSdk.init(context, GlobalParameters.getStringValue("xiaomi_app_id"), getAppName(context), sdkConfig, object : IMediationConfigInitListener {
             override fun onSuccess() {
                 LogUtils.info(tag, "mimo config init success")
                 isInitSuccess = true
             }
             
-            override fun onFailed(p0: Int) {
-                LogUtils.info(tag, "mimo config init fail errorCode = $p0")
+            override fun onFailed(errorCode: Int) {
+                LogUtils.info(tag, "mimo config init fail errorCode = $errorCode")
                 isInitSuccess = false
             }
         })
@@ -141,7 +141,7 @@ class XiaomiAds : IAd {
     private fun loadAd(activity: Activity, isAutoShow: Boolean, info: AdInfo) {
         LogUtils.info(tag, "MMAdRewardVideo load isAutoShow = $isAutoShow adInfo = $info")
         
-        val build = MMAdConfig().apply {
+        val adConfig = MMAdConfig().apply {
             supportDeeplink = true
             imageHeight = 1920
             imageWidth = 1080
@@ -153,7 +153,7 @@ class XiaomiAds : IAd {
         // reaches this class only through RewardAdLoadAdapter.
         val rewardVideoAd = MMAdRewardVideo(activity, info.externalPlacementId)
         rewardVideoAd.onCreate()
-        rewardVideoAd.load(build,RewardAdLoadAdapter(activity, isAutoShow, adInfo = info))
+        rewardVideoAd.load(adConfig,RewardAdLoadAdapter(activity, isAutoShow, adInfo = info))
     }
     
     private fun showRewardAd(activity: Activity, adInfo: AdInfo) {
@@ -231,12 +231,12 @@ class XiaomiAds : IAd {
      * START and CLOSED do not.
      */
     inner class RewardAdStatusAdapter(private val adInfo: AdInfo) : MMRewardVideoAd.RewardVideoAdInteractionListener {
-        override fun onAdShown(mMRewardVideoAd: MMRewardVideoAd?) {
+        override fun onAdShown(ad: MMRewardVideoAd?) {
             LogUtils.debug({ tag }, { "广告展示"})
             Bus.showAdSuccess(ShowAdSuccessMessage(ShowAdStatus.START, adInfo))
         }
         
-        override fun onAdVideoSkipped(mMRewardVideoAd: MMRewardVideoAd?) {
+        override fun onAdVideoSkipped(ad: MMRewardVideoAd?) {
         
         }
         
@@ -246,16 +246,16 @@ class XiaomiAds : IAd {
                 originAdPlatform = "xiaomi_ads", adSourceId = adInfo.externalPlacementId))
         }
         
-        override fun onAdClosed(mMRewardVideoAd: MMRewardVideoAd?) {
+        override fun onAdClosed(ad: MMRewardVideoAd?) {
             LogUtils.debug({ tag }, { "广告关闭"})
             Bus.showAdSuccess(ShowAdSuccessMessage(ShowAdStatus.CLOSED, adInfo))
         }
         
-        override fun onAdVideoComplete(mMRewardVideoAd: MMRewardVideoAd?) {
+        override fun onAdVideoComplete(ad: MMRewardVideoAd?) {
         
         }
         
-        override fun onAdReward(mMRewardVideoAd: MMRewardVideoAd?, mMAAdReward: MMAdReward?) {
+        override fun onAdReward(ad: MMRewardVideoAd?, reward: MMAdReward?) {
             LogUtils.debug({ tag }, { "广告奖励回调 "})
             Bus.showAdSuccess(ShowAdSuccessMessage(ShowAdStatus.REWARDED, adInfo, adNetworkPlatform = AdNetworkPlatform.XIAOMI,
                 originAdPlatform = "xiaomi_ads", adSourceId = adInfo.externalPlacementId))
