@@ -96,7 +96,7 @@ import com.privetec.sdk.combo.model.share.TextShareOptions
 import com.privetec.sdk.combo.model.share.VideoShareOptions
 
 // Falls back to the China endpoint when none is given or it is blank
-internal fun complex(endpoint: String?): String {
+internal fun endpointOrDefault(endpoint: String?): String {
     // isNullOrEmpty runs first so endpoint is smart-cast to non-null before trim. A
     // whitespace-only value such as "   " also falls back. A non-blank value is returned
     // untrimmed, so " x " stays " x ".
@@ -109,8 +109,8 @@ internal fun complex(endpoint: String?): String {
 
 internal fun convert(options: ComboSDKSetupOptions): SetupOptions {
     // A null extra becomes an empty map, so SetupOptions never receives null there. The endpoint
-    // goes through the blank fallback in complex.
-    return SetupOptions(options.gameId, options.publishableKey, complex(options.endpoint), options.extra ?: mapOf())
+    // goes through the blank fallback in endpointOrDefault.
+    return SetupOptions(options.gameId, options.publishableKey, endpointOrDefault(options.endpoint), options.extra ?: mapOf())
 }
 
 /**
