@@ -73,7 +73,7 @@ object SharePreferenceUtils {
      * @param xmlFileName 文件名称
      * @return boolean
      */
-    fun getBoolean(key: String, defValue: Boolean, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): Boolean {
+    fun getBoolean(key: String, defValue: Boolean, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): Boolean {
         getPreferences(xmlFileName, context)?.apply {
             return getBoolean(key, defValue)
         }
@@ -89,7 +89,7 @@ object SharePreferenceUtils {
      * @param xmlFileName 文件名称
      * @return float
      */
-    fun getFloat(key: String, defValue: Float, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): Float {
+    fun getFloat(key: String, defValue: Float, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): Float {
         getPreferences(xmlFileName, context)?.apply {
             return getFloat(key, defValue)
         }
@@ -105,7 +105,7 @@ object SharePreferenceUtils {
      * @param xmlFileName 文件名称
      * @return int
      */
-    fun getInt(key: String, defValue: Int, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): Int {
+    fun getInt(key: String, defValue: Int, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): Int {
         getPreferences(xmlFileName, context)?.apply {
             return getInt(key, defValue)
         }
@@ -121,14 +121,14 @@ object SharePreferenceUtils {
      * @param xmlFileName 文件名称
      * @return long
      */
-    fun getLong(key: String, defValue: Long, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): Long {
+    fun getLong(key: String, defValue: Long, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): Long {
         getPreferences(xmlFileName, context)?.apply {
             return getLong(key, defValue)
         }
         return defValue
     }
 
-    fun getMap(key: String, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): Map<String, Any>? {
+    fun getMap(key: String, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): Map<String, Any>? {
         // This uses the given context directly instead of getPreferences. With a null context
         // nothing is read, and the cached default preferences are not used either.
         val sp = context?.getSharedPreferences(xmlFileName, Context.MODE_PRIVATE)
@@ -146,7 +146,7 @@ object SharePreferenceUtils {
      * @param xmlFileName 文件名称
      * @return String
      */
-    fun getString(key: String, defaultValue: String, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): String {
+    fun getString(key: String, defaultValue: String, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): String {
         getPreferences(xmlFileName, context)?.apply {
             // The stored value can still be null, so the default is substituted.
             return getString(key, defaultValue) ?: defaultValue
@@ -154,7 +154,7 @@ object SharePreferenceUtils {
         return defaultValue
     }
 
-    fun getStringSet(key: String, value: Set<String>, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): Set<String>? {
+    fun getStringSet(key: String, value: Set<String>, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): Set<String>? {
         getPreferences(xmlFileName, context)?.apply {
             // This gives null only when the preferences cannot be obtained. Otherwise it returns
             // the stored set, or the given set when the key is missing.
@@ -163,7 +163,7 @@ object SharePreferenceUtils {
         return null
     }
 
-    fun putBoolean(key: String, value: Boolean, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putBoolean(key: String, value: Boolean, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         getPreferences(xmlFileName, context)?.apply {
             edit()?.apply {
                 putBoolean(key, value)
@@ -175,7 +175,7 @@ object SharePreferenceUtils {
     /**
      * The written value is included in the log line.
      */
-    fun putBooleanSync(key: String, value: Boolean, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putBooleanSync(key: String, value: Boolean, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         getPreferences(xmlFileName, context)?.apply {
             edit()?.apply {
                 putBoolean(key, value)
@@ -187,7 +187,7 @@ object SharePreferenceUtils {
         }
     }
 
-    fun putFloat(key: String, v: Float, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putFloat(key: String, v: Float, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         getPreferences(xmlFileName, context)?.apply {
             edit()?.apply {
                 putFloat(key, v)
@@ -196,7 +196,7 @@ object SharePreferenceUtils {
         }
     }
 
-    fun putInt(key: String, v: Int, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putInt(key: String, v: Int, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         getPreferences(xmlFileName, context)?.apply {
             edit()?.apply {
                 putInt(key, v)
@@ -205,7 +205,7 @@ object SharePreferenceUtils {
         }
     }
 
-    fun putLong(key: String, v: Long, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putLong(key: String, v: Long, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         getPreferences(xmlFileName, context)?.apply {
             edit()?.apply {
                 putLong(key, v)
@@ -214,7 +214,7 @@ object SharePreferenceUtils {
         }
     }
 
-    fun putMap(key: String, map: Map<String, Any>, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putMap(key: String, map: Map<String, Any>, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         // With a null context nothing is written. There is no fallback to the application context
         // here, unlike putString.
         val sp = context?.getSharedPreferences(xmlFileName, Context.MODE_PRIVATE)
@@ -222,13 +222,13 @@ object SharePreferenceUtils {
         sp?.edit()?.putString(key, json)?.apply()
     }
 
-    fun putObject(key: String, obj: Any, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putObject(key: String, obj: Any, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         // This goes through the overload without a context, so it always resolves the file through
         // the application context or the cache.
         putString(key, obj.toJson(), xmlFileName)
     }
 
-    fun putString(key: String, value: String, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putString(key: String, value: String, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         getPreferences(xmlFileName, context)?.apply {
             edit()?.apply {
                 putString(key, value)
@@ -237,7 +237,7 @@ object SharePreferenceUtils {
         }
     }
 
-    fun putStringSet(key: String, value: Set<String>, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putStringSet(key: String, value: Set<String>, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         getPreferences(xmlFileName, context)?.apply {
             edit()?.apply {
                 putStringSet(key, value)
@@ -246,7 +246,7 @@ object SharePreferenceUtils {
         }
     }
 
-    fun putStringSync(key: String, value: String, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putStringSync(key: String, value: String, context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         getPreferences(xmlFileName, context)?.apply {
             edit()?.apply {
                 putString(key, value)
@@ -260,7 +260,7 @@ object SharePreferenceUtils {
      * All pairs are written through one editor and one apply(), so they land as a single batch. If
      * a key repeats, its last value wins.
      */
-    fun puts(context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME, vararg args: Pair<String, Any>) {
+    fun puts(context: Context? = null, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME, vararg args: Pair<String, Any>) {
         getPreferences(xmlFileName, context)?.apply {
             edit()?.apply {
                 args.forEach { t ->
@@ -298,7 +298,7 @@ object SharePreferenceUtils {
      * @param xmlFileName 文件名称
      * @param context 上下文
      */
-    fun remove(key: String, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME, context: Context? = null) {
+    fun remove(key: String, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME, context: Context? = null) {
         // The parameter order here is xmlFileName before context, unlike the other methods.
         getPreferences(xmlFileName, context)?.edit()?.apply {
             remove(key)
@@ -307,57 +307,57 @@ object SharePreferenceUtils {
     }
 
     // 不传上下文的重载
-    fun getBoolean(key: String, defValue: Boolean, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): Boolean {
+    fun getBoolean(key: String, defValue: Boolean, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): Boolean {
         // Passing null makes getPreferences use the cached default file or the application
         // context.
         return getBoolean(key, defValue, null, xmlFileName)
     }
 
-    fun getFloat(key: String, defValue: Float, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): Float {
+    fun getFloat(key: String, defValue: Float, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): Float {
         return getFloat(key, defValue, null, xmlFileName)
     }
 
-    fun getInt(key: String, defValue: Int, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): Int {
+    fun getInt(key: String, defValue: Int, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): Int {
         return getInt(key, defValue, null, xmlFileName)
     }
 
-    fun getLong(key: String, defValue: Long, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): Long {
+    fun getLong(key: String, defValue: Long, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): Long {
         return getLong(key, defValue, null, xmlFileName)
     }
 
-    fun getString(key: String, defaultValue: String, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): String {
+    fun getString(key: String, defaultValue: String, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): String {
         return getString(key, defaultValue, null, xmlFileName)
     }
 
-    fun getStringSet(key: String, value: Set<String>, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): Set<String>? {
+    fun getStringSet(key: String, value: Set<String>, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): Set<String>? {
         return getStringSet(key, value, null, xmlFileName)
     }
 
-    fun putBoolean(key: String, value: Boolean, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putBoolean(key: String, value: Boolean, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         putBoolean(key, value, null, xmlFileName)
     }
 
-    fun putFloat(key: String, v: Float, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putFloat(key: String, v: Float, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         putFloat(key, v, null, xmlFileName)
     }
 
-    fun putInt(key: String, v: Int, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putInt(key: String, v: Int, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         putInt(key, v, null, xmlFileName)
     }
 
-    fun putLong(key: String, v: Long, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putLong(key: String, v: Long, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         putLong(key, v, null, xmlFileName)
     }
 
-    fun putString(key: String, value: String, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putString(key: String, value: String, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         putString(key, value, null, xmlFileName)
     }
 
-    fun putStringSet(key: String, value: Set<String>, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME) {
+    fun putStringSet(key: String, value: Set<String>, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME) {
         putStringSet(key, value, null, xmlFileName)
     }
 
-    fun puts(xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME, vararg args: Pair<String, Any>) {
+    fun puts(xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME, vararg args: Pair<String, Any>) {
         puts(null, xmlFileName, *args)
     }
 
@@ -368,7 +368,7 @@ object SharePreferenceUtils {
      * @param defaultValue 缺省值
      * @return Object
      */
-    inline fun <reified T> getObject(key: String, defaultValue: String, xmlFileName: String = SDK_DEFAULT_SP_ILE_NAME): T? {
+    inline fun <reified T> getObject(key: String, defaultValue: String, xmlFileName: String = SDK_DEFAULT_SP_FILE_NAME): T? {
         // On a missing key, defaultValue itself is parsed as JSON. Parse failures are logged and
         // give null.
         val json = getString(key, defaultValue, xmlFileName)
@@ -394,7 +394,7 @@ object SharePreferenceUtils {
         // Only the default file is cached. Once it is cached, it is returned for every
         // default-file call, and any context passed in is ignored. Other files are looked up on
         // each call.
-        if (sp != null && xmlFileName == SDK_DEFAULT_SP_ILE_NAME) {
+        if (sp != null && xmlFileName == SDK_DEFAULT_SP_FILE_NAME) {
             LogUtils.debug({ TAG }, { "return preference" })
             return sp
         }
@@ -405,7 +405,7 @@ object SharePreferenceUtils {
             val preferences = (context
                     ?: ApplicationContextProvider.autoContext!!).getSharedPreferences(xmlFileName, Context.MODE_PRIVATE)
             // 只缓存默认文件
-            if (xmlFileName == SDK_DEFAULT_SP_ILE_NAME) {
+            if (xmlFileName == SDK_DEFAULT_SP_FILE_NAME) {
                 sp = preferences
             }
             return preferences
