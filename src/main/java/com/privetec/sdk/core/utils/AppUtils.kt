@@ -70,10 +70,10 @@ object AppUtils {
             try {
                 // Passing false for initialize loads ActivityThread without running its static
                 // initializers.
-                val c =
+                val activityThreadClass =
                     Class.forName("android.app.ActivityThread", false, Application::class.java.classLoader)
 
-                c.getDeclaredMethod("currentProcessName").let { method ->
+                activityThreadClass.getDeclaredMethod("currentProcessName").let { method ->
                     method.isAccessible = true
                     method.invoke(null).let { processName ->
                         if (processName is String) {
