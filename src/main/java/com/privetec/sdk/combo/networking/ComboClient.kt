@@ -180,7 +180,7 @@ object ComboClient {
         // The unity segments are always included, even when init received no unity values.
         headers["x-sdk-version"] = "combo-sdk-android/$SDK_VERSION ${getVersionedModuleNames()} combo-sdk-unity/$unitySdkVersion (unity/$unityVersion)"
         // The !! throws NullPointerException if no application context is available yet.
-        headers["x-bundle-version"] = AppUtils.getVersionName(ApplicationContextProvider.autoContext!!)
+        headers["x-bundle-version"] = AppUtils.getVersionCode(ApplicationContextProvider.autoContext!!)
         headers["x-bundle-id"] = ApplicationContextProvider.autoContext!!.packageName
         headers["x-device-id"] = DeviceUtils.getDeviceId()
         // Device name and model are URL-encoded because OkHttp rejects non-ASCII characters in

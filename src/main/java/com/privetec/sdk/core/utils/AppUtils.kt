@@ -317,7 +317,7 @@ object AppUtils {
     /**
      * Returns the version code as text, not versionName; getAppVersionName reads the name.
      */
-    fun getVersionName(context: Context): String {
+    fun getVersionCode(context: Context): String {
         return try {
             context.packageManager.getPackageInfo(context.packageName, 0).let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
