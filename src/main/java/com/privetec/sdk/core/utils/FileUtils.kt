@@ -460,13 +460,12 @@ object FileUtils {
     ): String? {
         // Any failure yields "", so this never returns null even though the return type is
         // nullable.
-        val inputString = try {
+        return try {
             context.assets.open(fileName).bufferedReader().use { it.readText() }
         } catch (e: Exception) {
             e.printStackTrace()
             ""
         }
-        return inputString
     }
 
     /**

@@ -51,8 +51,7 @@ object NetworkUtils {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         // True only when there is a telephony service and it does not report data as
         // disconnected.
-        val connected = tm != null && tm.dataState != TelephonyManager.DATA_DISCONNECTED
-        return connected
+        return tm != null && tm.dataState != TelephonyManager.DATA_DISCONNECTED
     }
 
     /**
