@@ -29,9 +29,9 @@ class RetryInterceptor(
             response.close()
             // The shared scheduler only waits out the interval; the retry itself runs on the
             // caller's thread, so one slow retry does not hold up other requests' retries.
-            val retryResponse = scheduler.schedule(Callable { }, retryInterval, TimeUnit.MILLISECONDS)
+            val retryDelay = scheduler.schedule(Callable { }, retryInterval, TimeUnit.MILLISECONDS)
             try {
-                retryResponse.get()
+                retryDelay.get()
                 response = chain.proceed(request)
             } catch (e: Exception) {
                 // Any failure, including an IOException from proceed, is rethrown wrapped in an
