@@ -1,5 +1,6 @@
 package com.privetec.sdk.core.networking
 
+import com.privetec.sdk.BASE_URL
 import com.privetec.sdk.combo.utils.Logcat
 import com.privetec.sdk.core.networking.interceptor.HttpDnsFallbackEventListener
 import com.privetec.sdk.core.networking.interceptor.HttpDnsFallbackInterceptor
@@ -24,7 +25,7 @@ internal object ApiClient {
     init {
         okHttpClient = buildClient()
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.sdk-vendor.example")
+            .baseUrl(BASE_URL)
             .client(okHttpClient)
             .build()
     }
