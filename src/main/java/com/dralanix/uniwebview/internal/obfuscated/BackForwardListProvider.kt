@@ -4,8 +4,8 @@ package com.dralanix.uniwebview.internal.obfuscated
  * Returns the mapper's result as Any? to fit the shared provider signature.
  */
 object BackForwardListProvider : (ViewContainerState) -> Any? {
-    override fun invoke(s: ViewContainerState): Any? {
-        val currentList = s.webView.copyBackForwardList()
+    override fun invoke(state: ViewContainerState): Any? {
+        val currentList = state.webView.copyBackForwardList()
         return BackForwardListMapper.map(currentList)
     }
 }

@@ -7,7 +7,7 @@ class ExecuteNamedScriptAction(
     /**
      * Both strings are passed on unchanged when the action runs.
      */
-    override fun invoke(s: ViewContainerState) {
-        s.webView.executeScript(key, value)
+    override fun invoke(state: ViewContainerState) {
+        state.webView.executeScript(key, value)
     }
 }

@@ -3,14 +3,14 @@ package com.dralanix.uniwebview.internal.obfuscated
 class ReorderViewAction(
     private val atBack: Boolean,
 ) : (ViewContainerState) -> Unit {
-    override fun invoke(s: ViewContainerState) {
+    override fun invoke(state: ViewContainerState) {
         // addView throws if the toolbar still has a parent; index 0 draws it beneath the others.
-        s.rootLayout.removeView(s.toolbar)
+        state.rootLayout.removeView(state.toolbar)
 
         if (atBack) {
-            s.rootLayout.addView(s.toolbar, 0)
+            state.rootLayout.addView(state.toolbar, 0)
         } else {
-            s.rootLayout.addView(s.toolbar)
+            state.rootLayout.addView(state.toolbar)
         }
     }
 }

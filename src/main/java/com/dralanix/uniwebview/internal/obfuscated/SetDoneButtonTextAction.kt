@@ -6,7 +6,7 @@ package com.dralanix.uniwebview.internal.obfuscated
 class SetDoneButtonTextAction(
     private val doneButtonText: String,
 ) : (ViewContainerState) -> Unit {
-    override fun invoke(s: ViewContainerState) {
-        s.toolbar.setDoneButtonText(doneButtonText)
+    override fun invoke(state: ViewContainerState) {
+        state.toolbar.setDoneButtonText(doneButtonText)
     }
 }

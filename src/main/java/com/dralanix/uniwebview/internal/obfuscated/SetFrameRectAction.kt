@@ -5,10 +5,10 @@ import android.graphics.Rect
 class SetFrameRectAction(
     private val frame: Rect,
 ) : (ViewContainerState) -> Unit {
-    override fun invoke(s: ViewContainerState) {
+    override fun invoke(state: ViewContainerState) {
         // Dropped, not queued, while the root has no size; otherwise stored as pendingFrame.
-        if (s.rootLayout.height <= 0 || s.rootLayout.width <= 0) return
+        if (state.rootLayout.height <= 0 || state.rootLayout.width <= 0) return
 
-        s.pendingFrame = s.calculateFrame(frame)
+        state.pendingFrame = state.calculateFrame(frame)
     }
 }

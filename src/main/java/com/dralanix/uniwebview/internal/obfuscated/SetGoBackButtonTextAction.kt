@@ -6,7 +6,7 @@ package com.dralanix.uniwebview.internal.obfuscated
 class SetGoBackButtonTextAction(
     private val goBackButtonText: String,
 ) : (ViewContainerState) -> Unit {
-    override fun invoke(s: ViewContainerState) {
-        s.toolbar.setGoBackButtonText(goBackButtonText)
+    override fun invoke(state: ViewContainerState) {
+        state.toolbar.setGoBackButtonText(goBackButtonText)
     }
 }

@@ -6,7 +6,7 @@ package com.dralanix.uniwebview.internal.obfuscated
 class SetGoForwardButtonTextAction(
     private val goForwardButtonText: String,
 ) : (ViewContainerState) -> Unit {
-    override fun invoke(s: ViewContainerState) {
-        s.toolbar.setGoForwardButtonText(goForwardButtonText)
+    override fun invoke(state: ViewContainerState) {
+        state.toolbar.setGoForwardButtonText(goForwardButtonText)
     }
 }

@@ -3,8 +3,8 @@ package com.dralanix.uniwebview.internal.obfuscated
 class SetMaxHeightAction(
     private val maxHeight: Float,
 ) : (ViewContainerState) -> Unit {
-    override fun invoke(s: ViewContainerState) {
+    override fun invoke(state: ViewContainerState) {
         // The float is truncated toward zero, so 44.9 becomes 44.
-        s.toolbar.setMaxHeight(maxHeight.toInt())
+        state.toolbar.setMaxHeight(maxHeight.toInt())
     }
 }

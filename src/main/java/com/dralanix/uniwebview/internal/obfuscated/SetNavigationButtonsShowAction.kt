@@ -6,7 +6,7 @@ package com.dralanix.uniwebview.internal.obfuscated
 class SetNavigationButtonsShowAction(
     private val navigationButtonsShow: Boolean,
 ) : (ViewContainerState) -> Unit {
-    override fun invoke(s: ViewContainerState) {
-        s.toolbar.setNavigationButtonsShow(navigationButtonsShow)
+    override fun invoke(state: ViewContainerState) {
+        state.toolbar.setNavigationButtonsShow(navigationButtonsShow)
     }
 }

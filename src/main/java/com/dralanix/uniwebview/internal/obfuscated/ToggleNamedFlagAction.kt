@@ -7,7 +7,7 @@ class ToggleNamedFlagAction(
     private val name: String,
     private val enabled: Boolean,
 ) : (ViewContainerState) -> Unit {
-    override fun invoke(s: ViewContainerState) {
-        s.webView.setFlag(name, enabled)
+    override fun invoke(state: ViewContainerState) {
+        state.webView.setFlag(name, enabled)
     }
 }
