@@ -79,7 +79,7 @@ object FileUtils {
         val source: BufferedSource
         val sink: BufferedSink
         if (!validCanWrite(destFile)) {
-            LogUtils.debug(tag = { TAG }, msg = { "File is no valid or can not write" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_FILE_NO_VALID_OR_WRITE })
             inputStream.close()
             return
         }
@@ -109,11 +109,11 @@ object FileUtils {
         // isFileValid rejects zero-length files, so an empty source is not copied. The source is
         // checked before validCanWrite, so in that case the destination is not created either.
         if (!isFileValid(srcFile)) {
-            LogUtils.debug(tag = { TAG }, msg = { "File is no valid" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_FILE_NO_VALID })
             return
         }
         if (!validCanWrite(destFile)) {
-            LogUtils.debug(tag = { TAG }, msg = { "File is no valid or can not write" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_FILE_NO_VALID_OR_WRITE })
             return
         }
         source = srcFile.source().buffer()
@@ -131,7 +131,7 @@ object FileUtils {
         // A missing, unreadable or empty file returns "" without opening a stream. The result
         // looks the same as a read failure.
         if (!isFileValid(file)) {
-            LogUtils.debug(tag = { TAG }, msg = { "File is no valid" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_FILE_NO_VALID })
             return ""
         }
         var content: String = ""
@@ -179,12 +179,12 @@ object FileUtils {
         // An empty string returns before validCanWrite, so it never creates or truncates destFile,
         // even when isAppend is false.
         if (TextUtils.isEmpty(content)) {
-            LogUtils.debug(tag = { TAG }, msg = { "String is empty" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_STRING_EMPTY })
             return
         }
         val sink: BufferedSink
         if (!validCanWrite(destFile)) {
-            LogUtils.debug(tag = { TAG }, msg = { "File is no valid or can not write" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_FILE_NO_VALID_OR_WRITE })
             return
         }
         try {
@@ -205,7 +205,7 @@ object FileUtils {
      **/
     fun writeFile(content: String, destPath: String, isAppend: Boolean = false) {
         if (TextUtils.isEmpty(destPath)) {
-            LogUtils.debug(tag = { TAG }, msg = { "String is empty" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_STRING_EMPTY })
             return
         }
         val destFile = File(destPath)
@@ -239,7 +239,7 @@ object FileUtils {
      */
     fun mkdirs(path: String): Boolean {
         if (TextUtils.isEmpty(path)) {
-            LogUtils.debug(tag = { TAG }, msg = { "String is empty" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_STRING_EMPTY })
             return false
         }
         return mkdirs(File(path))
@@ -274,7 +274,7 @@ object FileUtils {
      */
     fun deleteFileOrDir(path: String) {
         if (TextUtils.isEmpty(path)) {
-            LogUtils.debug(tag = { TAG }, msg = { "String is empty" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_STRING_EMPTY })
             return
         }
         deleteFileOrDir(File(path))
@@ -345,11 +345,11 @@ object FileUtils {
      */
     fun readFileFromAssets(context: Context, assetFileName: String): String {
         if (context.checkNotNull(noDebug = true).not()) {
-            LogUtils.debug(tag = { TAG }, msg = { "context can't be null." })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_CONTEXT_NULL })
             return ""
         }
         if (TextUtils.isEmpty(assetFileName)) {
-            LogUtils.debug(tag = { TAG }, msg = { "String is empty" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_STRING_EMPTY })
             return ""
         }
         var content: String = ""
@@ -375,13 +375,13 @@ object FileUtils {
     fun copyAssetsFile(context: Context, assetFileName: String, destFile: File) {
 
         if (TextUtils.isEmpty(assetFileName)) {
-            LogUtils.debug(tag = { TAG }, msg = { "String is empty" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_STRING_EMPTY })
             return
         }
         // This check creates destFile, and copyFile runs the same check again. A missing asset
         // makes assets.open throw IOException, which reaches the caller.
         if (!validCanWrite(destFile)) {
-            LogUtils.debug(tag = { TAG }, msg = { "File is no valid or can not write" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_FILE_NO_VALID_OR_WRITE })
             return
         }
         val inputStream = context.assets.open(assetFileName)
@@ -395,7 +395,7 @@ object FileUtils {
         val sink: BufferedSink
         // Same steps as copyFile with an InputStream. It overwrites unless isAppend is true.
         if (!validCanWrite(destFile)) {
-            LogUtils.debug(tag = { TAG }, msg = { "File is no valid or can not write" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_FILE_NO_VALID_OR_WRITE })
             inputStream.close()
             return
         }
@@ -442,7 +442,7 @@ object FileUtils {
      */
     fun writeFile(bytes: ByteArray, destFile: File, isAppend: Boolean = false) {
         if (!validCanWrite(destFile)) {
-            LogUtils.debug(tag = { TAG }, msg = { "File is no valid or can not write" })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_FILE_NO_VALID_OR_WRITE })
             return
         }
         try {
@@ -473,7 +473,7 @@ object FileUtils {
      */
     fun readPropertiesFromAssets(context: Context, assetFileName: String): Properties {
         if (context.checkNotNull(noDebug = true).not()) {
-            LogUtils.debug(tag = { TAG }, msg = { "context can't be null." })
+            LogUtils.debug(tag = { TAG }, msg = { LOG_CONTEXT_NULL })
             return Properties()
         }
         if (assetFileName.isEmpty()) {

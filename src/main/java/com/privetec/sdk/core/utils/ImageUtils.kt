@@ -136,7 +136,7 @@ object ImageUtils {
      */
     fun toBitmap(imageFile: File): Bitmap? {
         if (!FileUtils.isFileValid(imageFile)) {
-            LogUtils.debug({ TAG }, { "File is no valid" })
+            LogUtils.debug({ TAG }, { LOG_FILE_NO_VALID })
             return null
         }
         var bitmap: Bitmap? = null
