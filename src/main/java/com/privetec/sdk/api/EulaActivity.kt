@@ -153,12 +153,12 @@ class EulaActivity : BaseActivity() {
         val plainContent = gameEulaContent.replace("<p>", "").replace("</p>", "<br/>")
         val string = SpannableString(plainContent.html())
         setContentColor(string)
-        val linkTextColor = setLinkTextColor(string)
+        val linkedText = setLinkTextColor(string)
         messageText.movementMethod = LinkClickMethod { url ->
             LogUtils.info({ tag }) { "CustomLinkMovementMethod url = $url" }
             startWebContentActivity(url)
         }
-        messageText.text = linkTextColor
+        messageText.text = linkedText
     }
 
     private fun setLinkTextColor(
