@@ -14,23 +14,23 @@ object Bus {
 
     const val tag = "Bus#"
 
-    fun post(any: Any) {
-        eventBus.post(any)
+    fun post(event: Any) {
+        eventBus.post(event)
     }
 
-    fun postSticky(any: Any) {
-        eventBus.postSticky(any)
+    fun postSticky(event: Any) {
+        eventBus.postSticky(event)
     }
 
     /**
      * EventBus throws when the same subscriber registers twice, so repeat calls are ignored.
      */
-    fun register(any: Any) {
-        if (!eventBus.isRegistered(any))
-            eventBus.register(any)
+    fun register(subscriber: Any) {
+        if (!eventBus.isRegistered(subscriber))
+            eventBus.register(subscriber)
     }
 
-    fun unregister(any: Any) {
-        eventBus.unregister(any)
+    fun unregister(subscriber: Any) {
+        eventBus.unregister(subscriber)
     }
 }
