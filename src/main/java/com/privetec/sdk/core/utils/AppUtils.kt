@@ -70,10 +70,10 @@ object AppUtils {
             try {
                 // Passing false for initialize loads ActivityThread without running its static
                 // initializers.
-                val c =
+                val activityThreadClass =
                     Class.forName("android.app.ActivityThread", false, Application::class.java.classLoader)
 
-                c.getDeclaredMethod("currentProcessName").let { method ->
+                activityThreadClass.getDeclaredMethod("currentProcessName").let { method ->
                     method.isAccessible = true
                     method.invoke(null).let { processName ->
                         if (processName is String) {
@@ -317,7 +317,7 @@ object AppUtils {
     /**
      * Returns the version code as text, not versionName; getAppVersionName reads the name.
      */
-    fun getVersionName(context: Context): String {
+    fun getVersionCode(context: Context): String {
         return try {
             context.packageManager.getPackageInfo(context.packageName, 0).let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
