@@ -6,7 +6,7 @@ import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 import okhttp3.Dns
 
-class SystemDns(private val timeout: Long, private val unit: TimeUnit) : Dns {
+class HttpDns(private val timeout: Long, private val unit: TimeUnit) : Dns {
     override fun lookup(hostname: String): List<InetAddress> {
         try {
             // Resolve on a separate thread so the lookup can be bounded by the timeout
